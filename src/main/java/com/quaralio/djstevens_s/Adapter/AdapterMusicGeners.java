@@ -1,0 +1,231 @@
+package com.quaralio.djstevens_s.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quaralio.djstevens_s.Fragments.FragmentFeaturingDjsSongs;
+import com.quaralio.djstevens_s.R;
+import com.quaralio.djstevens_s.models.DJGen;
+import com.quaralio.djstevens_s.models.DJGenData;
+
+import java.util.ArrayList;
+
+/**
+ * Pager where each page is one DJGen and shows its seven genre tiles; tapping a tile opens that
+ * genre's songs in FragmentFeaturingDjsSongs.
+ */
+public class AdapterMusicGeners extends PagerAdapter {
+
+    private ArrayList<View> views = new ArrayList<View>();
+    private Context context;
+    private ArrayList<DJGen> imageArraylist;
+    private boolean isScaleXY = false;
+    private DisplayImageOptions options;
+    private DrawerLayout drawerLayout;
+    private RelativeLayout custom_header;
+    private FragmentManager fragmentManager;
+
+
+    public AdapterMusicGeners(ArrayList<DJGen> imageArraylist, Context context, boolean isScaleXY, DrawerLayout drawerLayout, RelativeLayout custom_header, FragmentManager fragmentManager) {
+        super();
+        this.isScaleXY = isScaleXY;
+        this.context = context;
+        this.imageArraylist = imageArraylist;
+        this.fragmentManager = fragmentManager;
+        this.drawerLayout = drawerLayout;
+        this.custom_header = custom_header;
+    }
+
+    /**
+     * Appends to the caller's own list, so the caller sees the new item too, then tells the pager
+     * the count changed.
+     */
+    public void addItem(DJGen data) {
+        imageArraylist.add(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return imageArraylist.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // This works because instantiateItem returns the page view itself as the key object.
+        return view == obj;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        // The view is inflated unattached and added once below; attaching it here as well would
+        // add it twice to the container.
+        View view = LayoutInflater.from(context).inflate(R.layout.row_music_geners, container, false);
+
+        RelativeLayout relViewOne = (RelativeLayout) view.findViewById(R.id.rel_view_one);
+        RelativeLayout relViewTwo = (RelativeLayout) view.findViewById(R.id.rel_view_two);
+        RelativeLayout relViewThree = (RelativeLayout) view.findViewById(R.id.rel_view_three);
+        RelativeLayout relViewFour = (RelativeLayout) view.findViewById(R.id.rel_view_four);
+        RelativeLayout relViewFive = (RelativeLayout) view.findViewById(R.id.rel_view_five);
+        RelativeLayout relViewSix = (RelativeLayout) view.findViewById(R.id.rel_view_six);
+        RelativeLayout relViewSeven = (RelativeLayout) view.findViewById(R.id.rel_view_seven);
+
+        ImageView iv1 = (ImageView) view.findViewById(R.id.iv1);
+        ImageView iv2 = (ImageView) view.findViewById(R.id.iv2);
+        ImageView iv3 = (ImageView) view.findViewById(R.id.iv3);
+        ImageView iv4 = (ImageView) view.findViewById(R.id.iv4);
+        ImageView iv5 = (ImageView) view.findViewById(R.id.iv5);
+        ImageView iv6 = (ImageView) view.findViewById(R.id.iv6);
+        ImageView iv7 = (ImageView) view.findViewById(R.id.iv7);
+
+        TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+        TextView tv2 = (TextView) view.findViewById(R.id.tv2);
+        TextView tv3 = (TextView) view.findViewById(R.id.tv3);
+        TextView tv4 = (TextView) view.findViewById(R.id.tv4);
+        TextView tv5 = (TextView) view.findViewById(R.id.tv5);
+        TextView tv6 = (TextView) view.findViewById(R.id.tv6);
+        TextView tv7 = (TextView) view.findViewById(R.id.tv7);
+
+        // The page's position indexes imageArraylist. Tile slots 1 to 7 map one-to-one to the
+        // Name, Image and Id fields 1 to 7 of this DJGenData.
+        final DJGenData djGenData = imageArraylist.get(position).getDjGenData();
+        tv1.setText(djGenData.getName1());
+        tv2.setText(djGenData.getName2());
+        tv3.setText(djGenData.getName3());
+        tv4.setText(djGenData.getName4());
+        tv5.setText(djGenData.getName5());
+        tv6.setText(djGenData.getName6());
+        tv7.setText(djGenData.getName7());
+
+        ImageLoader.getInstance().displayImage(djGenData.getImage1(), iv1);
+        ImageLoader.getInstance().displayImage(djGenData.getImage2(), iv2);
+        ImageLoader.getInstance().displayImage(djGenData.getImage3(), iv3);
+        ImageLoader.getInstance().displayImage(djGenData.getImage4(), iv4);
+        ImageLoader.getInstance().displayImage(djGenData.getImage5(), iv5);
+        ImageLoader.getInstance().displayImage(djGenData.getImage6(), iv6);
+        ImageLoader.getInstance().displayImage(djGenData.getImage7(), iv7);
+        // The pager requires instantiateItem to add the page to the container itself; destroyItem
+        // removes the same view.
+        container.addView(view);
+
+        // Each listener reads id, name and image at tap time from the DJGenData captured for this
+        // page. The fragment gets the tile's own image as its header.
+        relViewOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id1 = djGenData.getId1();
+                String title1 = djGenData.getName1();
+                String img1 = djGenData.getImage1();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id1, title1, img1);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id2 = djGenData.getId2();
+                String title2 = djGenData.getName2();
+                String img2 = djGenData.getImage2();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id2, title2, img2);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewThree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id3 = djGenData.getId3();
+                String title3 = djGenData.getName3();
+                String img3 = djGenData.getImage3();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id3, title3, img3);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewFour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id4 = djGenData.getId4();
+                String title4 = djGenData.getName4();
+                String img4 = djGenData.getImage4();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id4, title4, img4);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewFive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id5 = djGenData.getId5();
+                String title5 = djGenData.getName5();
+                String img5 = djGenData.getImage5();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id5, title5, img5);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewSix.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id6 = djGenData.getId6();
+                String title6 = djGenData.getName6();
+                String img6 = djGenData.getImage6();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id6, title6, img6);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        relViewSeven.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id7 = djGenData.getId7();
+                String title7 = djGenData.getName7();
+                String img7 = djGenData.getImage7();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id7, title7, img7);
+                pushFragment(featuringDjsSongs, "Songs", true);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The object is the view returned by instantiateItem, so it can be removed directly.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // The views list is never filled here, so this always returns POSITION_NONE. Every
+        // notifyDataSetChanged, including the one from addItem, therefore makes the pager destroy
+        // and rebuild all of its live pages.
+        int index = views.indexOf(object);
+        if (index == -1)
+            index = POSITION_NONE;
+        return index;
+    }
+
+    private void pushFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        FragmentManager manager = fragmentManager;
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.replace(R.id.fragment, fragment, tag);
+        // The pop is queued before this transaction is committed, so it runs first and clears the
+        // whole stack. The stack then holds only this one "Songs" entry, and Back leaves the songs
+        // screen instead of walking through earlier genre picks.
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (addToBackStack) {
+            ft.addToBackStack(tag);
+        }
+        // This does not throw if the activity state is already saved, but the replace can then be
+        // lost when the state is restored.
+        ft.commitAllowingStateLoss();
+    }
+}

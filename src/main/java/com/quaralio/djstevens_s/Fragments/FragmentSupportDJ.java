@@ -1,0 +1,192 @@
+package com.quaralio.djstevens_s.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.quaralio.djstevens_s.R;
+import com.quaralio.djstevens_s.app.HomeActivity;
+import com.quaralio.djstevens_s.customeview.CustomHeader;
+import com.quaralio.djstevens_s.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.quaralio.djstevens_s.utility.CheckNetwork;
+import com.quaralio.djstevens_s.utility.RestClient;
+import com.quaralio.djstevens_s.utility.WebInterface;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FragmentSupportDJ extends Fragment {
+
+    private View rootView;
+    private ProgressDialog mProgressDialog;
+    private WebView webView;
+    private TextView tv_title;
+    private Toolbar toolbar;
+    private Button iv_menu_player;
+    private ImageView iv_music_player,btn_menu;
+    RestClient restClient;
+    private DrawerLayout drawerLayout;
+    private RelativeLayout custom_header;
+    private String link;
+    private Context context;
+    private String title;
+
+    public FragmentSupportDJ(Context context, DrawerLayout drawerLayout, RelativeLayout custom_header, String title){
+        this.context=context;
+        this.drawerLayout =drawerLayout;
+        this.custom_header =custom_header;
+        this.title =title;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_webview, container, false);
+
+        CustomHeader.setToolbar(getActivity(),drawerLayout,custom_header,"Support");
+        custom_header.setVisibility(View.GONE);
+        init();
+        listner();
+
+        return rootView;
+    }
+
+    private void init() {
+
+        if(CheckNetwork.isInternetAvailable(context))//Check Internet Connection
+        initRestClient();
+        else{
+            Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+
+        webView = (WebView) rootView.findViewById(R.id.webView);
+        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        iv_menu_player = rootView.findViewById(R.id.iv_menu_player);
+
+        tv_title.setText(title);
+        iv_menu_player.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.openDrawer(Gravity.START);
+            }
+        });
+        iv_music_player.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (HomeActivity.isExpand == false)
+                    HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+
+            }
+        });
+    }
+
+    private void listner() {
+
+    }
+
+    private void initRestClient() {
+
+        class getCredential extends AsyncTask<Void, Void, String> {
+
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                mProgressDialog = new ProgressDialog(context);
+                mProgressDialog.setMessage("Loading");
+                mProgressDialog.setCanceledOnTouchOutside(false);
+                mProgressDialog.setIndeterminate(true);
+                mProgressDialog.setCancelable(true);
+                mProgressDialog.show();
+            }
+
+            @Override
+            protected String doInBackground(Void... voids) {
+                String strval = null;
+                try {
+                    JSONObject jsonObj = new JSONObject();
+                    strval = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Pages/support", jsonObj.toString());
+                    Log.i("mytag", "Response : " + strval);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Log.i("mytag", " Final Response : " + strval);
+                return strval;
+            }
+
+            @Override
+            protected void onPostExecute(String val) {
+                super.onPostExecute(val);
+                mProgressDialog.dismiss();
+                try {
+                    JSONObject obj = new JSONObject(val);
+                    String msg = obj.getString("msg");
+                    String status = obj.getString("status");
+
+                    if (status.equals("1")) {
+                        JSONArray jsonArray = obj.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.optJSONObject(i);
+
+                            String id = jsonObject.getString("ID").toString();
+                            String name = jsonObject.getString("name").toString();
+                            String link = jsonObject.getString("link").toString();
+                            String status1 = jsonObject.getString("status").toString();
+
+                            if (id.equals("1")) {
+                                FragmentSupportDJ.this.link = link;
+                                Log.i("mytag", "Link : " + FragmentSupportDJ.this.link);
+                                startWebView(FragmentSupportDJ.this.link);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        getCredential obj2 = new getCredential();
+        obj2.execute();
+    }
+
+    private void startWebView(String url) {
+
+        webView.setWebViewClient(new WebViewClient() {
+            private ProgressDialog progressDialog;
+            // If you will not use this method url links are opeen in new brower not in webview
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        // Javascript inabled on webview
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        webView.loadUrl(url);
+
+    }
+
+}
