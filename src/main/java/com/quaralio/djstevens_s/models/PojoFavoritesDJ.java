@@ -1,0 +1,11 @@
+package com.quaralio.djstevens_s.models;
+
+/**
+ * Placeholder bean with no members: the code creates one empty (new PojoFavoritesDJ()) and
+ * declares a list of them that it never fills.
+ */
+public class PojoFavoritesDJ {
+
+    public PojoFavoritesDJ() {
+    }
+}
