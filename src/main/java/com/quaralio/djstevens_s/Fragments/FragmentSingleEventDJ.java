@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -174,6 +175,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
         tv_title_single_event = (TextView) rootView.findViewById(R.id.tv_title_single_event);
         iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
         btn_menu = (ImageView) rootView.findViewById(R.id.btn_menu);
+        ((MapView) rootView.findViewById(R.id.map_view)).getMapAsync(this);
 
         tv_title_single_event.setText(title);
         tv_description.setText(description);
