@@ -303,10 +303,10 @@ final class Api {
         return p;
     }
 
-    /** The named fields of a form; all but "comment" must be filled in, and email must look like one. */
+    /** The named fields of a form; all but "birthday" must be filled in, and email must look like one. */
     private static JsonObject form(JsonObject in, String... keys) {
         JsonObject out = new JsonObject();
-        for (String k : keys) out.addProperty(k, k.equals("comment") ? opt(in, k) : req(in, k));
+        for (String k : keys) out.addProperty(k, k.equals("birthday") ? opt(in, k) : req(in, k));
         if (!opt(out, "email").contains("@")) throw new Bad("Please enter a valid email address");
         return out;
     }

@@ -317,6 +317,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
         if (arrayList != null && (i>=0) && i < arrayList.size()) {
 
             arrayList.remove(i);
+            sngList.remove(i);
             notifyDataSetChanged();
 
         }

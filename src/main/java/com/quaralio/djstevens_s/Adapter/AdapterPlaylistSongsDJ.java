@@ -263,6 +263,13 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.setContentView(R.layout.custom_platylist_favorite_remove_dialog);
         dialog.show();
         TextView tv_remove_playlist = (TextView) dialog.findViewById(R.id.tv_remove_playlist);
+        dialog.findViewById(R.id.tv_custom_dilog_add_playlist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                AddToPlaylist(bean);
+            }
+        });
 
         tv_remove_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,6 +289,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
 
     public void removePosition(int position) {
         arrayList.remove(position);
+        sngList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, arrayList.size());
     }
