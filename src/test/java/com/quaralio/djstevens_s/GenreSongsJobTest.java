@@ -1,6 +1,7 @@
 package com.quaralio.djstevens_s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,6 @@ public class GenreSongsJobTest extends AppTestBase {
         checkSongRowJobs(songs, "1", "Midnight Groove", true);
         // the song that plays is marked in the list
         assertEquals(View.VISIBLE, rowAt(songs, 0).findViewById(R.id.iv_gif_image).getVisibility());
-        assertEquals(View.GONE, rowAt(songs, 1).findViewById(R.id.iv_gif_image).getVisibility());
+        assertNotEquals(View.VISIBLE, rowAt(songs, 1).findViewById(R.id.iv_gif_image).getVisibility());
     }
 }

@@ -271,8 +271,8 @@ edt_name.requestFocus();
         int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(FragmentSignUpDJ.this,mYear,mMonth,mDay);
-        // Dates before today cannot be picked.
-        dpd.setMinDate(Calendar.getInstance());
+        // A birthday lies in the past: dates after today cannot be picked.
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.show(getFragmentManager(), "Datepickerdialog");
         // The dialog closes when the fragment pauses instead of being kept across a pause.
         dpd.dismissOnPause(true);

@@ -97,6 +97,10 @@ public class FragmentSingleGenre extends Fragment {
     // Marks the song with the given url as now playing and refreshes the list
     public void onLoadSong(String url) {
         Utils.getInstance().d("url" + url);
+        // Only the all-tracks list is marked; an album's list stays on screen.
+        if (!(rv_playlist.getAdapter() instanceof AdapterSingleGenreSong)) {
+            return;
+        }
         for (GsonGenreWiseSong2 song : gsonGenreWiseSong2ArrayList) {
             // Every song is reset on each call, so an earlier mark never lingers. Songs that share
             // the same url are all marked "1".

@@ -624,6 +624,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         });
                         AlertDialog alert = builder.show();
                     }
+                    return true;
                 }
             } catch (Exception e) {
                 return super.onKeyDown(keyCode, event);
@@ -656,8 +657,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (!TextUtils.isEmpty(path)) {
                         MediaController.getInstance().cleanupPlayer(context, true, true);
+                        MediaController.getInstance().playAudio(new PojoSongForPlayer(data.getLastPathSegment(), "0", path, "", "", ""));
                         updateTitle(false);
-                        MediaController.getInstance().playAudio(MusicPreferance.playingSongDetail);
                         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     }
                 }
@@ -706,6 +707,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         iv_volume = (ImageView) findViewById(R.id.iv_volume);
         iv_plus = (ImageView) findViewById(R.id.iv_volume);
         iv_music_player = (ImageView) findViewById(R.id.iv_music_player);
+        iv_add_to_fav = (ImageView) findViewById(R.id.iv_add_to_fav);
+        iv_add_to_fav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (MediaController.getInstance().getPlayingSongDetail() != null) {
+                    addToFav(MediaController.getInstance().getPlayingSongDetail().getS_id());
+                }
+            }
+        });
 
         iv_mute.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1103,7 +1113,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

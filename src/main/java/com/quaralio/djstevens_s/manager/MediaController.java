@@ -87,6 +87,7 @@ public class MediaController {
             if (paused) {
                 paused = false;
                 if (prepared) {
+                    dismissLoader();
                     player.start();
                     handler.post(progressTask);
                 }
@@ -103,6 +104,7 @@ public class MediaController {
             return false;
         }
         paused = true;
+        dismissLoader();
         if (prepared && player.isPlaying()) {
             player.pause();
         }
