@@ -48,6 +48,14 @@ public class PlayerJobTest extends AppTestBase {
     }
 
     @Test
+    public void thePanelsFavouriteButtonAddsThePlayingSong() {
+        startApp();
+        playFromPanel();
+        activity.findViewById(R.id.iv_add_to_fav).performClick();
+        waitFor(() -> backend("User/get_favourite", "{\"u_id\":\"" + userId() + "\"}").toString().contains("Midnight Groove"));
+    }
+
+    @Test
     public void nextAndPreviousChangeTheSongShown() {
         startApp();
         playFromPanel();
