@@ -17,7 +17,10 @@ public class GsonFeaturingDjsSongs2 {
     private String totle_like;
     private String song_time;
     private String artists_name;
-    private String nowPlaying;
+    private String nowPlaying = "0";
+
+    public GsonFeaturingDjsSongs2() {
+    }
 
     public GsonFeaturingDjsSongs2(String song_id, String song_name, String song_url, String image,
                                   String like_status, String totle_like, String song_time,
