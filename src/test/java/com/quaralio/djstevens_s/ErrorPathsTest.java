@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaralio.djstevens_s.app.HomeActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -38,11 +43,15 @@ public class ErrorPathsTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedRequestIsShown() {
-        startApp();
+    public void withTheServerDownTheAppStartsAndSaysSo() {
         BackendServer.stop();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(text(R.id.tv_dj_name).isEmpty());
+
         openFromDrawer("My Inbox");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 }
