@@ -52,7 +52,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Starts the backend stand-in for each test class and the app as the launcher does; the host's
+ * A fresh backend stand-in for each test, and the app started as the launcher does; the host's
  * MediaPlayer gets three-minute media for every song url.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +61,16 @@ public abstract class AppTestBase {
     protected ActivityController<HomeActivity> controller;
     protected HomeActivity activity;
 
-    /** A fresh backend for each test: start() resets its state. */
+    /** start() resets the backend's state. */
     @Before
-    public void startBackend() {
+    public void startBackendAndGiveMedia() {
         BackendServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 100));
     }
 
     @AfterClass
     public static void stopBackend() {
         BackendServer.stop();
-    }
-
-    @Before
-    public void giveMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 100));
     }
 
     @After
@@ -110,21 +106,12 @@ public abstract class AppTestBase {
             View row = rowAt(menu, i);
             if (((TextView) row.findViewById(R.id.tv_menu)).getText().toString().equals(item)) {
                 tap(menu, row);
-                waitFor(() -> true);
+                // a user's next tap comes later than a double tap would
+                advance(500);
                 return screen();
             }
         }
         throw new AssertionError("no drawer item " + item);
-    }
-
-    /** A real tap on the view: it is pressed while its click runs. */
-    protected static void touch(View view) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of that adapter position, scrolled into view. */
@@ -141,7 +128,7 @@ public abstract class AppTestBase {
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
-    /** A finger down and up on the middle of a child, delivered to its parent. */
+    /** A finger down and up on the middle of a child, delivered to its parent (the child is pressed while its click runs). */
     protected static void tap(ViewGroup parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
@@ -208,7 +195,8 @@ public abstract class AppTestBase {
         rowAt(list, 0).findViewById(R.id.rl_fav_comment).performClick();
         Dialog comments = dialogWith(R.id.edt_comment);
         ((EditText) comments.findViewById(R.id.edt_comment)).setText("Great track");
-        touch(comments.findViewById(R.id.tv_send));
+        View send = comments.findViewById(R.id.tv_send);
+        tap((ViewGroup) send.getParent(), send);
         RecyclerView commentList = comments.findViewById(R.id.rv_commentList);
         waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getItemCount() == 1);
         assertEquals("Great track", backend("Song/get_comment", "{\"s_id\":\"" + songId + "\"}")
