@@ -52,10 +52,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         this.listener = listener;
     }
 
-    public PanelState getPanelState() {
-        return state;
-    }
-
     /**
      * Moves the panel to the state at once; DRAGGING is only reported, never set.
      */

@@ -67,7 +67,6 @@ public class RestClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                response.close();
                 try {
                     JSONObject object = new JSONObject(body);
                     if (!object.has("status") && response.isSuccessful()
