@@ -10,6 +10,7 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -127,7 +128,10 @@ public final class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             String endpoint = path.startsWith("/app/api/") ? path.substring(9)
                     : path.startsWith("/api/") ? path.substring(5) : null;
-            if (endpoint != null) {
+            if (endpoint != null && !(ex instanceof HttpsExchange)) {
+                // user data goes over https only; http serves the files
+                send(ex, 403, "application/json", error("The API is served over https only"));
+            } else if (endpoint != null) {
                 while (endpoint.endsWith("/")) endpoint = endpoint.substring(0, endpoint.length() - 1);
                 api(ex, endpoint, new String(body, StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {

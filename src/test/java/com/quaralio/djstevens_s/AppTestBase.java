@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quaralio.djstevens_s.app.HomeActivity;
 import com.quaralio.djstevens_s.manager.MediaController;
+import com.quaralio.djstevens_s.utility.BufferData;
 import com.quaralio.djstevens_s.utility.Prefs;
 
 import org.json.JSONArray;
@@ -147,7 +148,7 @@ public abstract class AppTestBase {
     /** Posts to the backend stand-in, as a second client would, to see what it holds. */
     protected static JSONObject backend(String endpoint, String json) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://djapp.example/api/" + endpoint)
+                .url("https://djapp.example/api/" + endpoint)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
             return new JSONObject(response.body().string());
         } catch (Exception e) {
@@ -241,6 +242,8 @@ public abstract class AppTestBase {
                 + playlistId + "\"}").toString().contains("\"song_id\":\"" + songId + "\""));
 
         rowAt(list, 0).findViewById(R.id.ll_main).performClick();
+        // the loader covers the list until the song starts
+        assertTrue(BufferData.getInstance().getUniversalProgressLoader().isShowing());
         advance(1200);
         assertEquals(songName, MediaController.getInstance().getPlayingSongDetail().getS_name());
         assertFalse(MediaController.getInstance().isAudioPaused());

@@ -2,6 +2,8 @@ package com.quaralio.djstevens_s;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.AsyncTask;
+
 import com.quaralio.djstevens_s.Fragments.FragmentBookingDJ;
 import com.quaralio.djstevens_s.Fragments.FragmentDJProfile;
 import com.quaralio.djstevens_s.Fragments.FragmentEventsDJ;
@@ -18,19 +20,36 @@ import com.quaralio.djstevens_s.Fragments.FragmentVideosDJ;
 
 import org.junit.Test;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 public class DrawerJobTest extends AppTestBase {
+
+    private static final String[] items = {"Biography", "Music Genres", "My Favorites", "Playlist", "Events", "Photo Gallery",
+            "Videos", "Social Media", "VIP Sign Up", "Bookings", "My Inbox", "Dj Example Web", "Support"};
 
     @Test
     public void eachItemOpensItsScreen() {
         startApp();
-        String[] items = {"Biography", "Music Genres", "My Favorites", "Playlist", "Events", "Photo Gallery", "Videos",
-                "Social Media", "VIP Sign Up", "Bookings", "My Inbox", "Dj Example Web", "Support"};
         Class<?>[] screens = {FragmentDJProfile.class, FragmentMusicGeners.class, FragmentFavoritesDJ.class,
                 FragmentPlaylistDJ.class, FragmentEventsDJ.class, FragmentGalleryNew.class, FragmentVideosDJ.class,
                 FragmentSocialMedia.class, FragmentSignUpDJ.class, FragmentBookingDJ.class, FragmentInbox.class,
                 FragmentStevensWebDJ.class, FragmentSupportDJ.class};
         for (int i = 0; i < items.length; i++) {
             assertEquals(items[i], screens[i], openFromDrawer(items[i]).getClass());
+        }
+    }
+
+    /** The system recreates the app (rotation, or coming back after it was killed): it opens at home again. */
+    @Test
+    public void anOpenScreenGivesWayToHomeWhenTheAppIsRecreated() {
+        startApp();
+        for (String item : items) {
+            openFromDrawer(item);
+            waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+            advance(100);
+            controller.recreate();
+            activity = controller.get();
+            waitFor(() -> screen() instanceof FragmentDJProfile);
         }
     }
 }

@@ -1,12 +1,14 @@
 package com.quaralio.djstevens_s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +31,11 @@ public class EventsJobTest extends AppTestBase {
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static List<Address> found = Collections.emptyList();
+        static boolean askedOnMainThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             return found;
         }
     }
@@ -58,8 +62,11 @@ public class EventsJobTest extends AppTestBase {
         waitFor(() -> map.getMap().getMarkers().size() == 1);
 
         activity.findViewById(R.id.btn_get_direction).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent directions = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("http://maps.google.com/maps?daddr=40.717000,-73.939000", directions.getDataString());
+        // the lookup waits on the network: the screen does not
+        assertFalse(DeviceGeocoder.askedOnMainThread);
     }
 }

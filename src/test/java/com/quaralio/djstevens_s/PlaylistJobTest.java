@@ -12,6 +12,9 @@ import com.quaralio.djstevens_s.manager.MediaController;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 public class PlaylistJobTest extends AppTestBase {
 
@@ -56,6 +59,13 @@ public class PlaylistJobTest extends AppTestBase {
         rowAt(songs, 0).findViewById(R.id.ll_main).performClick();
         advance(1200);
         assertEquals(second, MediaController.getInstance().getPlayingSongDetail().getS_name());
+
+        // with the server out of reach the song stays listed, and the user is told
+        BackendServer.stop();
+        rowAt(songs, 0).findViewById(R.id.iv_fav_option_menu).performClick();
+        dialogWith(R.id.tv_remove_playlist).findViewById(R.id.tv_remove_playlist).performClick();
+        waitFor(() -> "Please Try Again..".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, songs.getAdapter().getItemCount());
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class StartJobTest extends AppTestBase {
 
     @Test
-    public void startShowsHomeWithThePlayerAndRegisters() {
+    public void startShowsHomeWithThePlayerAndRegisters() throws Exception {
         startApp();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("DJProfile") instanceof FragmentDJProfile);
         assertEquals("DJ Stevens", text(R.id.tv_dj_name));
@@ -24,6 +24,13 @@ public class StartJobTest extends AppTestBase {
         ViewPager slider = activity.findViewById(R.id.clickableviewpager);
         assertEquals(4, slider.getAdapter().getCount());
         waitFor(() -> slider.getCurrentItem() == 1);
+        // away from the screen the slider stands still, and goes on when the screen is back
+        controller.pause();
+        Thread.sleep(5500);
+        advance(100);
+        assertEquals(1, slider.getCurrentItem());
+        controller.resume();
+        waitFor(() -> slider.getCurrentItem() == 2);
 
         assertEquals("9774d56d682e549c", userId());
         String token = Prefs.getPrefInstance().getValue(activity, "gcm", "");

@@ -1,11 +1,15 @@
 package com.quaralio.djstevens_s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.quaralio.djstevens_s.Fragments.FragmentSocialMedia;
+import com.quaralio.djstevens_s.app.HomeActivity;
+import com.quaralio.djstevens_s.slidinguppanelhelper.SlidingUpPanelLayout;
 import com.quaralio.djstevens_s.utility.Prefs;
 
 import org.junit.Test;
@@ -17,6 +21,15 @@ public class WebScreensJobTest extends AppTestBase {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    /** The page's player button opens the player over it; the page lives on for when the player closes. */
+    private void openThePlayerOverThePage() {
+        WebView web = screen().getView().findViewById(R.id.webView);
+        screen().getView().findViewById(R.id.iv_music_player).performClick();
+        assertTrue(HomeActivity.isExpand);
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+
     @Test
     public void videosWebAndSupportLoadTheirPages() {
         startApp();
@@ -25,6 +38,7 @@ public class WebScreensJobTest extends AppTestBase {
         for (String[] item : screens) {
             openFromDrawer(item[0]);
             waitFor(() -> item[1].equals(loadedUrl()));
+            openThePlayerOverThePage();
         }
     }
 
@@ -42,6 +56,7 @@ public class WebScreensJobTest extends AppTestBase {
             screen().getView().findViewById(rows[i]).performClick();
             waitFor(() -> !(screen() instanceof FragmentSocialMedia));
             assertEquals(links[i], loadedUrl());
+            openThePlayerOverThePage();
             activity.onBackPressed();
             waitFor(() -> screen() instanceof FragmentSocialMedia);
         }

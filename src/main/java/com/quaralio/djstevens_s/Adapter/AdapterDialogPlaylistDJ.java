@@ -98,7 +98,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
 
             @Override
             protected String doInBackground(Void... params) {
-                String url = "http://music-app.example/api/Playlist/add_new_song";
+                String url = "https://music-app.example/api/Playlist/add_new_song";
                 JSONObject param = new JSONObject();
                 try {
                     // The user id is read from prefs under "user_id"; if it is missing, an empty
@@ -121,7 +121,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
                 mProgressDialog.dismiss();
                 Log.i("mytag", "inside class:FragmentGenresDJ \t " + response);
                 // A null or non-JSON response, or one without "msg" or "status", throws here and
-                // is only printed, so no toast appears.
+                // is caught below, which shows the retry toast.
                 try {
                     JSONObject objStatus = new JSONObject(response);
                     String message = objStatus.getString("msg");
@@ -136,6 +136,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();

@@ -244,7 +244,6 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                                     }
                                 }, 1000);
                             }
-                            progressLoader.dismiss();
                         }
 
                     }
@@ -408,7 +407,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/User/add_to_favourite", requestData.toString());
+                            "https://music-api.example/api/User/add_to_favourite", requestData.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -478,7 +477,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/User/remove_from_favourite", requestData.toString());
+                            "https://music-api.example/api/User/remove_from_favourite", requestData.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -506,7 +505,12 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     {
                         Utils.getInstance().toast((Activity) context, "Removed Successfully");
 
-                        removeItem(position);
+                        // Found again by its song: an earlier removal may have moved the row.
+                        for (int p = 0; p < arrayList.size(); p++) {
+                            if (arrayList.get(p).getSong_id().equals(song_id)) {
+                                removeItem(p);
+                            }
+                        }
 
                         Log.d("mytag", "RemoveFromFav remove from position is-------" + position);
                     }
@@ -519,6 +523,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -666,7 +671,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/Playlist/create_playlist", requestData.toString());
+                            "https://music-api.example/api/Playlist/create_playlist", requestData.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -795,7 +800,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
             Data.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
 
             Utils.getInstance().d("mytag" + Data.toString());
-            restClient.doPostRequest(context, "http://music-api.example/api/Playlist/get_playlist", Data.toString());
+            restClient.doPostRequest(context, "https://music-api.example/api/Playlist/get_playlist", Data.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -897,7 +902,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/Song/get_comment", requestData.toString());
+                            "https://music-api.example/api/Song/get_comment", requestData.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -979,7 +984,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/Song/add_comment", requestData.toString());
+                            "https://music-api.example/api/Song/add_comment", requestData.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -1060,7 +1065,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d("mytag" + requestData.toString());
 
                     response = WebInterface.getInstance().doPostRequest(
-                            "http://music-api.example/api/Song/likes", requestData.toString());
+                            "https://music-api.example/api/Song/likes", requestData.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

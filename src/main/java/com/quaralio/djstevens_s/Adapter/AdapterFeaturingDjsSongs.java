@@ -204,7 +204,6 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                             }
 
                         }
-                        dialog.dismiss();
                     }
                 }else {
                     Toast.makeText(context, "No Internet Available", Toast.LENGTH_SHORT).show();
@@ -272,7 +271,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     object.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
                     object.put("s_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + object.toString());
-                    res = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/User/add_to_favourite", object.toString());
+                    res = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/User/add_to_favourite", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -296,6 +295,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -390,7 +390,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     object.put("u_id", UserId);
                     object.put("playlist_name", PlaylistName);
                     Utils.getInstance().d("mytag" + object.toString());
-                    res = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Playlist/create_playlist", object.toString());
+                    res = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Playlist/create_playlist", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -486,7 +486,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
         try {
             object.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + object.toString());
-            restClient.doPostRequest(context, "http://backend.example/app/api/Playlist/get_playlist", object.toString());
+            restClient.doPostRequest(context, "https://backend.example/app/api/Playlist/get_playlist", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -548,7 +548,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                 try {
                     object.put("s_id", s_id);
                     Utils.getInstance().d("mytag" + object.toString());
-                    res = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Song/get_comment", object.toString());
+                    res = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Song/get_comment", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -609,7 +609,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     object.put("s_id", s_id);
                     object.put("comment", comment);
                     Utils.getInstance().d("mytag" + object.toString());
-                    res = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Song/add_comment", object.toString());
+                    res = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Song/add_comment", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -666,7 +666,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                         object.put("status_id", "1");
                     }
                     Utils.getInstance().d("mytag" + object.toString());
-                    res = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Song/likes", object.toString());
+                    res = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Song/likes", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

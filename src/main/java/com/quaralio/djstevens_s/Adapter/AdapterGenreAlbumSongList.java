@@ -251,7 +251,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                     jObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
                     jObject.put("s_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + jObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://api.music-app.example/api/User/add_to_favourite", jObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://api.music-app.example/api/User/add_to_favourite", jObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -279,6 +279,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
             }
         }.execute();
@@ -375,7 +376,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         try {
             jObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + jObject.toString());
-            restClient.doPostRequest(context, "http://api.music-app.example/api/Playlist/get_playlist", jObject.toString());
+            restClient.doPostRequest(context, "https://api.music-app.example/api/Playlist/get_playlist", jObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -429,7 +430,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                     jObject.put("u_id", u_id);
                     jObject.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + jObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://api.music-app.example/api/Playlist/create_playlist", jObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://api.music-app.example/api/Playlist/create_playlist", jObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -520,7 +521,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                 try {
                     jObject.put("s_id", s_id);
                     Utils.getInstance().d("mytag" + jObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://api.music-app.example/api/Song/get_comment", jObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://api.music-app.example/api/Song/get_comment", jObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -583,7 +584,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                     jObject.put("s_id", s_id);
                     jObject.put("comment", comment);
                     Utils.getInstance().d("mytag" + jObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://api.music-app.example/api/Song/add_comment", jObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://api.music-app.example/api/Song/add_comment", jObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -638,7 +639,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                         jObject.put("status_id", "1");
                     }
                     Utils.getInstance().d("mytag" + jObject.toString());
-                    response = WebInterface.getInstance().doPostRequest("http://api.music-app.example/api/Song/likes", jObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://api.music-app.example/api/Song/likes", jObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -674,6 +675,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
                 mProgressDialog.dismiss();
             }

@@ -135,15 +135,21 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
         RestClient.setRestClientInterface(new RestClient.getRestClientInterface() {
             @Override
             public void onSuccess(String response) {
-                GsonGenresSelectAlbum1 gsonGenresSelectAlbum1 = new Gson().fromJson(response, GsonGenresSelectAlbum1.class);
-                gsonGenresAllAbums2ArrayList = gsonGenresSelectAlbum1.getData();
-                Utils.getInstance().d("" + gsonGenresAllAbums2ArrayList.size());
-                // The passed list gets a fresh vertical layout manager and the song adapter,
-                // replacing whatever it showed before.
-                rv.setLayoutManager(new LinearLayoutManager(context));
-                AdapterGenreAlbumSongList  recordsAdapter = new AdapterGenreAlbumSongList(context, gsonGenresAllAbums2ArrayList, fragmentManager);
-                rv.setAdapter(recordsAdapter);
-               mProgressDialog.dismiss();
+                mProgressDialog.dismiss();
+                try {
+                    GsonGenresSelectAlbum1 gsonGenresSelectAlbum1 = new Gson().fromJson(response, GsonGenresSelectAlbum1.class);
+                    gsonGenresAllAbums2ArrayList = gsonGenresSelectAlbum1.getData();
+                    Utils.getInstance().d("" + gsonGenresAllAbums2ArrayList.size());
+                    // The passed list gets a fresh vertical layout manager and the song adapter,
+                    // replacing whatever it showed before.
+                    rv.setLayoutManager(new LinearLayoutManager(context));
+                    AdapterGenreAlbumSongList  recordsAdapter = new AdapterGenreAlbumSongList(context, gsonGenresAllAbums2ArrayList, fragmentManager);
+                    rv.setAdapter(recordsAdapter);
+                } catch (Exception e) {
+                    // A reply without the song list, or not in its form, leaves the list as it was.
+                    e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
+                }
             }
 
             @Override
@@ -168,7 +174,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
             loginObject.put("genres_id", genresID);
             loginObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + loginObject.toString());
-            restClient.doPostRequest(context, "http://api.example/app/api/Genres/geners_album_song", loginObject.toString());
+            restClient.doPostRequest(context, "https://api.example/app/api/Genres/geners_album_song", loginObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

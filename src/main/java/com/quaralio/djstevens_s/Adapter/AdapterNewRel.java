@@ -354,7 +354,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/User/add_to_favourite", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/User/add_to_favourite", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -395,6 +395,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
 
 
@@ -437,7 +438,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/User/remove_from_favourite", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/User/remove_from_favourite", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -589,7 +590,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/Playlist/create_playlist", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/Playlist/create_playlist", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -736,7 +737,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
         try {
             jObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + jObject.toString());
-            restClient.doPostRequest(context, "http://musicapp.example/api/Playlist/get_playlist", jObject.toString());
+            restClient.doPostRequest(context, "https://musicapp.example/api/Playlist/get_playlist", jObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -823,7 +824,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/Song/get_comment", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/Song/get_comment", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -924,7 +925,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/Song/add_comment", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/Song/add_comment", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1016,7 +1017,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     Utils.getInstance().d("mytag" + jO.toString());
 
-                    response = WebInterface.getInstance().doPostRequest("http://musicapp.example/api/Song/likes", jO.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://musicapp.example/api/Song/likes", jO.toString());
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1065,6 +1066,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
 
                 mProgressDialog.dismiss();

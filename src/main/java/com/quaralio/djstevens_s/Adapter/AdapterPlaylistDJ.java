@@ -183,14 +183,14 @@ public class AdapterPlaylistDJ extends RecyclerView.Adapter<AdapterPlaylistDJ.Vi
             @Override
             protected String doInBackground(Void... params) {
                 // If the request throws, result stays null. Parsing in onPostExecute then fails
-                // and is caught, so no toast is shown and the row stays.
+                // and is caught, so the retry toast is shown and the row stays.
                 String result = null;
                 JSONObject obj = new JSONObject();
                 try {
                     // The request body is {"playlist_id": <id>}.
                     obj.put("playlist_id", playListId);
                     Utils.getInstance().d("mytag" + obj.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://api.example/app/api/Playlist/delete_playlist", obj.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://api.example/app/api/Playlist/delete_playlist", obj.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -213,15 +213,21 @@ public class AdapterPlaylistDJ extends RecyclerView.Adapter<AdapterPlaylistDJ.Vi
                     // case.
                     if (object.getString("status").equals("1")) {
 
-                        removeItem(pos);
+                        // Found again by its id: an earlier delete may have moved the row since pos.
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            if (arrayList.get(i).getPlaylist_id().equals(playListId)) {
+                                removeItem(i);
+                            }
+                        }
 
                     }
 
-                    // This needs context to be an Activity. Otherwise the cast throws, the catch
-                    // absorbs it, and no message is shown.
+                    // This needs context to be an Activity. Otherwise the cast throws and the catch
+                    // takes it.
                     Utils.getInstance().toast((Activity) context, object.getString("msg"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();

@@ -210,7 +210,6 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                                 }, 1000);
                             }
                         }
-                        progressDialog.dismiss();
                     }
                 } else {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -275,10 +274,8 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
             @Override
             public void onClick(View v) {
                 if (CheckNetwork.isInternetAvailable(context)) {
-                    removeFromPlaylist(bean);
-                    removePosition(position);
+                    removeFromPlaylist(bean, position);
                     dialog.dismiss();
-                    mProgressDialog.dismiss();
                 } else {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -294,7 +291,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         notifyItemRangeChanged(position, arrayList.size());
     }
 
-    private void removeFromPlaylist(final GsonPlaylistSongs2 bean) {
+    private void removeFromPlaylist(final GsonPlaylistSongs2 bean, final int position) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -315,7 +312,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     object.put("s_id", bean.getSong_id());
                     object.put("playlist_id", playlist_id);
                     Utils.getInstance().d("mytag" + object.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://backend.example/api/Playlist/delete_playlist_song", object.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://backend.example/api/Playlist/delete_playlist_song", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -339,13 +336,16 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     if (status == 1) {
                         mProgressDialog.dismiss();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        // The row goes only once the server has removed the song.
+                        removePosition(position);
 
                     } else {
                         mProgressDialog.dismiss();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -374,7 +374,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     object.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
                     object.put("s_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + object.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://backend.example/api/User/add_to_favourite", object.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://backend.example/api/User/add_to_favourite", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -483,7 +483,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     object.put("u_id", u_id);
                     object.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + object.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://backend.example/api/Playlist/create_playlist", object.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://backend.example/api/Playlist/create_playlist", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -574,7 +574,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         try {
             object.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + object.toString());
-            restClient.doPostRequest(context, "http://backend.example/api/Playlist/get_playlist", object.toString());
+            restClient.doPostRequest(context, "https://backend.example/api/Playlist/get_playlist", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -637,7 +637,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     JSONObject object = new JSONObject();
                     object.put("s_id", s_id);
                     Utils.getInstance().d("mytag" + object.toString());
-                    results = WebInterface.getInstance().doPostRequest("http://backend.example/api/Song/get_comment", object.toString());
+                    results = WebInterface.getInstance().doPostRequest("https://backend.example/api/Song/get_comment", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -695,7 +695,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     object.put("s_id", s_id);
                     object.put("comment", comment);
                     Utils.getInstance().d("mytag" + object.toString());
-                    results = WebInterface.getInstance().doPostRequest("http://backend.example/api/Song/add_comment", object.toString());
+                    results = WebInterface.getInstance().doPostRequest("https://backend.example/api/Song/add_comment", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -748,7 +748,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                         object.put("status_id", "1");
                     }
                     Utils.getInstance().d("mytag" + object.toString());
-                    results = WebInterface.getInstance().doPostRequest("http://backend.example/api/Song/likes", object.toString());
+                    results = WebInterface.getInstance().doPostRequest("https://backend.example/api/Song/likes", object.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -777,6 +777,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     bean.setTotle_like(jsonObject.getInt("totle_like"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
                 mProgressDialog.dismiss();
             }

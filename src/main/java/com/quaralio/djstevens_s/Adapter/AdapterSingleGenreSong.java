@@ -269,7 +269,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     jsonObject.put("s_id", bean.getSong_id());
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    responseStr = WebInterface.getInstance().doPostRequest("http://music-portal.example/api/User/add_to_favourite",
+                    responseStr = WebInterface.getInstance().doPostRequest("https://music-portal.example/api/User/add_to_favourite",
                             jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -293,6 +293,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
             }
         }.execute();
@@ -385,7 +386,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         try {
             jsonObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
             Utils.getInstance().d("mytag" + jsonObject.toString());
-            restClient.doPostRequest(context, "http://music-portal.example/api/Playlist/get_playlist", jsonObject.toString());
+            restClient.doPostRequest(context, "https://music-portal.example/api/Playlist/get_playlist", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -439,7 +440,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     jsonObject.put("playlist_name", playlist_name);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    responseStr = WebInterface.getInstance().doPostRequest("http://music-portal.example/api/Playlist/create_playlist",
+                    responseStr = WebInterface.getInstance().doPostRequest("https://music-portal.example/api/Playlist/create_playlist",
                             jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -527,7 +528,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     jsonObject.put("s_id", s_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    responseStr = WebInterface.getInstance().doPostRequest("http://music-portal.example/api/Song/get_comment",
+                    responseStr = WebInterface.getInstance().doPostRequest("https://music-portal.example/api/Song/get_comment",
                             jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -587,7 +588,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     jsonObject.put("s_id", s_id);
                     jsonObject.put("comment", comment);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    responseStr = WebInterface.getInstance().doPostRequest("http://music-portal.example/api/Song/add_comment",
+                    responseStr = WebInterface.getInstance().doPostRequest("https://music-portal.example/api/Song/add_comment",
                             jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -643,7 +644,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     }
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    responseStr = WebInterface.getInstance().doPostRequest("http://music-portal.example/api/Song/likes",
+                    responseStr = WebInterface.getInstance().doPostRequest("https://music-portal.example/api/Song/likes",
                             jsonObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -673,6 +674,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     bean.setTotle_like(jsonObject.getString("totle_like"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
                 mProgressDialog.dismiss();
             }

@@ -171,7 +171,7 @@ public class FragmentBookingDJ extends Fragment implements DatePickerDialog.OnDa
                     jsonObject.put("date", date);
                     jsonObject.put("time", time);
                     jsonObject.put("comment", comment);
-                    response = WebInterface.getInstance().doPostRequest("http://djapp.example/api/Booking/add_booking", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://djapp.example/api/Booking/add_booking", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

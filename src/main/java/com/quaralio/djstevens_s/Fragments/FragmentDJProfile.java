@@ -142,9 +142,9 @@ public class FragmentDJProfile extends Fragment {
                 try {
                     JSONObject user = new JSONObject();
                     user.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-                    responses[0] = WebInterface.getInstance().doPostRequest("http://djapp.example/api/Pages/biography", "{}");
-                    responses[1] = WebInterface.getInstance().doPostRequest("http://djapp.example/api/Song/new_release", user.toString());
-                    responses[2] = WebInterface.getInstance().doPostRequest("http://djapp.example/api/Song/featuring_djs", "{}");
+                    responses[0] = WebInterface.getInstance().doPostRequest("https://djapp.example/api/Pages/biography", "{}");
+                    responses[1] = WebInterface.getInstance().doPostRequest("https://djapp.example/api/Song/new_release", user.toString());
+                    responses[2] = WebInterface.getInstance().doPostRequest("https://djapp.example/api/Song/featuring_djs", "{}");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -115,6 +115,6 @@ public class FragmentEventsDJ extends Fragment {
                 mProgressDialog.dismiss();
             }
         });
-        RestClient.getInstance().doPostRequest(context, "http://djapp.example/api/Events/get_events", "{}");
+        RestClient.getInstance().doPostRequest(context, "https://djapp.example/api/Events/get_events", "{}");
     }
 }

@@ -175,7 +175,7 @@ public class FragmentFavoritesDJ extends Fragment {
                     jsonObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://api.example/app/api/User/get_favourite", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://api.example/app/api/User/get_favourite", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -186,8 +186,9 @@ public class FragmentFavoritesDJ extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                mProgressDialog.dismiss();
                 try {
+                    // Inside the try: the dialog's window is gone if the screen was left meanwhile.
+                    mProgressDialog.dismiss();
                     // Null, empty and the literal text "null" are all treated as no response.
                     if (result != null && !result.equals("") && !result.equals("null")) {
                         JSONObject jsonObject = new JSONObject(result);
@@ -199,7 +200,8 @@ public class FragmentFavoritesDJ extends Fragment {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             // Every field is read with getString, so one missing key in any row
                             // aborts the parse. Rows added before it stay in the list, but no
-                            // adapter is set.
+                            // adapter is set. Rows of an earlier load are cleared first.
+                            gsonGetFavPojo1ArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String like_status = jsonObject1.getString("like_status");
@@ -215,8 +217,6 @@ public class FragmentFavoritesDJ extends Fragment {
                                     nowPlaying= "1";
                                 }
 
-                                // Rows are appended to the existing list, which this method never
-                                // clears.
                                 gsonGetFavPojo1ArrayList.add(new GsonGetFavPojo2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName,nowPlaying));
                             }
                             // The adapter wraps this same list instance, so onLoadSong's flag

@@ -209,7 +209,7 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                     jsonObject.put("genres_id", geners_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
 
-                    result = WebInterface.getInstance().doPostRequest("http://api.example/app/api/Genres/select_geners", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://api.example/app/api/Genres/select_geners", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,10 +220,11 @@ public class FragmentFeaturingDjsSongs extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                mProgressDialog.dismiss();
                 try {
-                    // A null or non-JSON result throws here and is caught below, so a failed
-                    // request shows no message.
+                    // Inside the try: the dialog's window is gone if the screen was left meanwhile.
+                    mProgressDialog.dismiss();
+                    // A null or non-JSON result throws here and is caught below, which shows the
+                    // retry toast.
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("msg");
                     String status = jsonObject.getString("status");
@@ -231,7 +232,9 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                     if (status.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Every key, including genres_id and album_id, is read with getString, so
-                        // a row missing any of them aborts the parse and no adapter is set.
+                        // a row missing any of them aborts the parse and no adapter is set. Rows of
+                        // an earlier load are cleared first.
+                        gsonPlaylistSongs2s.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String song_id = jsonObject1.getString("song_id");
@@ -248,7 +251,6 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                             if (pojoSongForPlayer != null && pojoSongForPlayer.getS_url().equals(song_url)) {
                                 nowPlaying= "1";
                             }
-                            // Appends to the field list, which this method never clears.
                             gsonPlaylistSongs2s.add(new GsonFeaturingDjsSongs2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName, nowPlaying));
                         }
                         // The adapter shares this list instance with onLoadSong.
@@ -262,6 +264,7 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();

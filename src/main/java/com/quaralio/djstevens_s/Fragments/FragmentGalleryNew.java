@@ -118,7 +118,7 @@ public class FragmentGalleryNew extends Fragment {
             protected String doInBackground(Void... voids) {
                 String Gallery_Response = null;
                 try {
-                    Gallery_Response = WebInterface.getInstance().doGet("http://djapp.example/api/Gallery/get_all_images");
+                    Gallery_Response = WebInterface.getInstance().doGet("https://djapp.example/api/Gallery/get_all_images");
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -157,6 +157,7 @@ public class FragmentGalleryNew extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();

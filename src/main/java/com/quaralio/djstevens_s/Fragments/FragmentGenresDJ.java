@@ -102,7 +102,7 @@ public class FragmentGenresDJ extends Fragment {
             }
         });
 
-        restClient.doGetRequest(context, "http://djapp.example/api/Genres/count_generes");
+        restClient.doGetRequest(context, "https://djapp.example/api/Genres/count_generes");
 
     }
 

@@ -85,7 +85,7 @@ public class FragmentGooglePlus extends Fragment {
                 if (!HomeActivity.isExpand) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
-                    webView.destroy();
+                    webView.onPause();
                 }
 
             }

@@ -167,7 +167,7 @@ public class FragmentInbox extends Fragment {
             e.printStackTrace();
         }
 
-        restClient.doPostRequest(context, "http://djapp.example/api/Notification_ios", object.toString());
+        restClient.doPostRequest(context, "https://djapp.example/api/Notification_ios", object.toString());
 
     }
 }

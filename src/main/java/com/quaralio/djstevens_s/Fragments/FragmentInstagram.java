@@ -93,11 +93,11 @@ public class FragmentInstagram extends Fragment {
         iv_music_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Acts only while HomeActivity reports the sliding panel as not expanded. After
-                // that, this view's WebView is destroyed and nothing here reloads it.
+                // Acts only while HomeActivity reports the sliding panel as not expanded. The page
+                // is paused, and stays on screen, while the player opens.
                 if (!HomeActivity.isExpand) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
+                    webView.onPause();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class FragmentInstagram extends Fragment {
                 try {
 
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://radio-app.example/api/Pages/video", jsonObject.toString());
+                            "https://radio-app.example/api/Pages/video", jsonObject.toString());
                     Log.i("mytag", "Response : " + data);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -91,10 +91,10 @@ public class FragmentLinkedIn extends Fragment {
             @Override
             public void onClick(View v) {
                 // Acts only while HomeActivity reports the panel as not expanded. This view's
-                // WebView is then destroyed and nothing here reloads it.
+                // WebView is then paused, and stays on screen.
                 if (!HomeActivity.isExpand) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
+                    webView.onPause();
                 }
             }
         });
@@ -149,7 +149,7 @@ public class FragmentLinkedIn extends Fragment {
                 try {
 
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://radio-app.example/api/Pages/video", jsonObject.toString());
+                            "https://radio-app.example/api/Pages/video", jsonObject.toString());
                     Log.i("mytag", "Response : " + data);
                 } catch (Exception e) {
                     e.printStackTrace();

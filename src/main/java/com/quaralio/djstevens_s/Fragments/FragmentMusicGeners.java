@@ -176,7 +176,7 @@ public class FragmentMusicGeners extends Fragment {
                 // onPostExecute shows the retry toast.
                 try {
                     data = WebInterface.getInstance().doPostRequest(
-                            "http://radio-app.example/api/Test/demo", jsonObject.toString());
+                            "https://radio-app.example/api/Test/demo", jsonObject.toString());
                     Log.i("mytag", "Response : " + data);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -155,7 +155,7 @@ public class FragmentPlaylistDJ extends Fragment {
         try {
             jsonObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id",""));
             Utils.getInstance().d("mytag" + jsonObject.toString());
-            restClient.doPostRequest(context, "http://playlist-api.example/api/Playlist/get_playlist", jsonObject.toString());
+            restClient.doPostRequest(context, "https://playlist-api.example/api/Playlist/get_playlist", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -210,7 +210,7 @@ public class FragmentPlaylistSongs extends Fragment {
                     jsonObject.put("u_id",Prefs.getPrefInstance().getValue(context, "user_id",""));
                     jsonObject.put("playlist_id", playlist_id);
                     Utils.getInstance().d("mytag" + jsonObject.toString());
-                    result = WebInterface.getInstance().doPostRequest("http://playlist-api.example/api/Playlist/get_songs_by_playlist", jsonObject.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://playlist-api.example/api/Playlist/get_songs_by_playlist", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -277,6 +277,7 @@ public class FragmentPlaylistSongs extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
 

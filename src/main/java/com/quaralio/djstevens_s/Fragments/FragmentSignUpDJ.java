@@ -222,7 +222,7 @@ return response;
                 try
                 {
                     // A null response from a failed request makes this constructor throw. The
-                    // catch then swallows it, so no toast is shown.
+                    // catch then shows the retry toast.
                     JSONObject jsonObject = new JSONObject(response);
                     // Throws when "msg" is absent, which skips both the form reset and the toast.
                     jsonObject.getString("msg");
@@ -244,6 +244,7 @@ edt_name.requestFocus();
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
 
 

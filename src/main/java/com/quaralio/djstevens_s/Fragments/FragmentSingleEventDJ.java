@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -90,6 +91,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
      */
     private TrackerSettings settings = new TrackerSettings().setUseGPS(true).setUseNetwork(true).setUsePassive(true).setTimeBetweenUpdates(60 * 1000).setMetersBetweenUpdates(100);
     private GsonGetEvents2 bean;
+    private LocationTracker tracker;
 
     public FragmentSingleEventDJ(Context context, DrawerLayout dl,
                                  RelativeLayout custom_header, GsonGetEvents2 listitem) {
@@ -110,6 +112,28 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Tracking starts once location is granted (also from the permission dialog) and again after a
+     * pause; it stops while the screen is paused.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (tracker == null) {
+            loadLocation();
+        } else {
+            tracker.startListening();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (tracker != null) {
+            tracker.stopListening();
+        }
     }
 
     /**
@@ -264,7 +288,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
         // logs.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            LocationTracker tracker = new LocationTracker(context, settings) {
+            tracker = new LocationTracker(context, settings) {
 
                 @Override
                 public void onLocationFound(Location location) {
@@ -288,7 +312,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
     }
 
     private LatLng getlatlongfromaddress() {
-        // getFromLocationName blocks while it resolves, and both callers run on the main thread.
+        // getFromLocationName blocks while it resolves, so both callers run it in the background.
         Geocoder coder = new Geocoder(context);
         List<Address> address = null;
 
@@ -325,23 +349,32 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         Log.d("map ready", "");
         mMap = googleMap;
-        LatLng myCurrent = getlatlongfromaddress();
-        // An address that cannot be resolved leaves the map without a marker.
-        if (myCurrent == null) {
-
-        } else {
-
-            try {
-                Log.d("LatLong is:", "" + myCurrent);
-                mMap.addMarker(new MarkerOptions().position(myCurrent).title(bean.getTitle()));
-                // The camera moves instantly to the marker, and only the zoom to level 10 is
-                // animated.
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(myCurrent));
-                mMap.animateCamera(CameraUpdateFactory.zoomTo(10));
-            } catch (Exception e) {
-                e.printStackTrace();
+        new AsyncTask<Void, Void, LatLng>() {
+            @Override
+            protected LatLng doInBackground(Void... params) {
+                return getlatlongfromaddress();
             }
-        }
+
+            @Override
+            protected void onPostExecute(LatLng myCurrent) {
+                // An address that cannot be resolved leaves the map without a marker.
+                if (myCurrent == null) {
+
+                } else {
+
+                    try {
+                        Log.d("LatLong is:", "" + myCurrent);
+                        mMap.addMarker(new MarkerOptions().position(myCurrent).title(bean.getTitle()));
+                        // The camera moves instantly to the marker, and only the zoom to level 10 is
+                        // animated.
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(myCurrent));
+                        mMap.animateCamera(CameraUpdateFactory.zoomTo(10));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }.execute();
     }
 
     /**
@@ -354,40 +387,49 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
             @Override
             public void onClick(View v) {
 
-                // The address is geocoded again on every tap instead of reusing the map's result.
-                p1=getlatlongfromaddress();
-                if (p1==null){
-
-                }
-                else {
-                    String provider = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-
-                    // When GPS is not among the allowed providers, the tap opens location settings
-                    // instead of directions.
-                    if (Double.valueOf(p1.longitude) == null && Double.valueOf(p1.latitude) == null || !provider.contains("gps")) {
-
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(intent);
-                    } else {
-                        Log.d("", "ELSE");
-                        float latitude = Float.parseFloat(String.valueOf(p1.latitude));
-                        Log.d("", "lat(" + p1.latitude + ")");
-                        float longitude = Float.parseFloat(String.valueOf(p1.longitude));
-                        Log.d("", "long(" + p1.longitude + ")");
-
-                        // Locale.ENGLISH fixes the decimal separator. %f on 12.5 gives
-                        // "12.500000", where some locales would write "12,500000" and break the
-                        // coordinate pair.
-                        String mapUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f", p1.latitude, p1.longitude, latitude, longitude);
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
-                        // Pins the intent to the Google Maps activity. startActivity throws
-                        // ActivityNotFoundException when that package is absent.
-                        intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                        startActivity(intent);
+                new AsyncTask<Void, Void, LatLng>() {
+                    @Override
+                    protected LatLng doInBackground(Void... params) {
+                        // The address is geocoded again on every tap instead of reusing the map's result.
+                        return getlatlongfromaddress();
                     }
-                }
 
+                    @Override
+                    protected void onPostExecute(LatLng result) {
+                        p1 = result;
+                        if (p1==null || !isAdded()){
 
+                        }
+                        else {
+                            String provider = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+
+                            // When GPS is not among the allowed providers, the tap opens location settings
+                            // instead of directions.
+                            if (Double.valueOf(p1.longitude) == null && Double.valueOf(p1.latitude) == null || !provider.contains("gps")) {
+
+                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                startActivity(intent);
+                            } else {
+                                Log.d("", "ELSE");
+                                float latitude = Float.parseFloat(String.valueOf(p1.latitude));
+                                Log.d("", "lat(" + p1.latitude + ")");
+                                float longitude = Float.parseFloat(String.valueOf(p1.longitude));
+                                Log.d("", "long(" + p1.longitude + ")");
+
+                                // Locale.ENGLISH fixes the decimal separator. %f on 12.5 gives
+                                // "12.500000", where some locales would write "12,500000" and break the
+                                // coordinate pair.
+                                String mapUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f", p1.latitude, p1.longitude, latitude, longitude);
+                                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
+                                // Pins the intent to the Google Maps activity. startActivity throws
+                                // ActivityNotFoundException when that package is absent.
+                                intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                                startActivity(intent);
+                            }
+                        }
+
+                    }
+                }.execute();
             }
         });
 

@@ -186,7 +186,7 @@ public class FragmentSingleGenre extends Fragment {
             // If put fails, the request is still sent, without genres_id.
             e.printStackTrace();
         }
-        restClient.doPostRequest(context, "http://radio.example/api/Genres/demo", jsonObject.toString());
+        restClient.doPostRequest(context, "https://radio.example/api/Genres/demo", jsonObject.toString());
     }
 
 
@@ -219,7 +219,7 @@ public class FragmentSingleGenre extends Fragment {
                     Utils.getInstance().d("mytag" + jsonObject.toString());
                     // Any exception leaves response null. Parsing null in onPostExecute then
                     // throws, the catch absorbs it, and the list is left unchanged.
-                    response = WebInterface.getInstance().doPostRequest("http://radio.example/api/Genres/select_geners", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://radio.example/api/Genres/select_geners", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -271,6 +271,7 @@ public class FragmentSingleGenre extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.getInstance().toast((Activity) context, "Please Try Again..");
                 }
             }
         }.execute();

@@ -219,7 +219,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
                 try {
                     jsonObject = new JSONObject();
                     // The empty object makes the request body "{}".
-                    response = WebInterface.getInstance().doPostRequest("http://radio.example/api/Pages/social_link", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://radio.example/api/Pages/social_link", jsonObject.toString());
                     Log.i("mytag", "Response : " + response);
 
                 } catch (Exception e) {
@@ -298,6 +298,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -315,7 +316,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
             protected String doInBackground(Void... voids) {
                 String response = null;
                 try {
-                    response = WebInterface.getInstance().doGet("http://radio.example/api/Gallery/get_all_images");
+                    response = WebInterface.getInstance().doGet("https://radio.example/api/Gallery/get_all_images");
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -37,7 +37,7 @@ public class FragmentSound extends Fragment
 
     private View rootView;
     private ProgressDialog mProgressDialog;
-    public static WebView webView;
+    private WebView webView;
     private TextView tv_title;
     private Toolbar toolbar;
     private ImageView iv_music_player, btn_menu;
@@ -90,7 +90,7 @@ public class FragmentSound extends Fragment
                 if (HomeActivity.isExpand == false)
                 {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
+                    webView.onPause();
                 }
             }
         });
@@ -146,7 +146,7 @@ public class FragmentSound extends Fragment
                 try
                 {
                     JSONObject jsonObj = new JSONObject();
-                    strval = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Pages/video", jsonObj.toString());
+                    strval = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/video", jsonObj.toString());
                     Log.i("mytag", "Response : " + strval);
                 }
                 catch (Exception e)

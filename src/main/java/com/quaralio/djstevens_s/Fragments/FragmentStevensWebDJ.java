@@ -125,7 +125,7 @@ public class FragmentStevensWebDJ extends Fragment {
                 String strval = null;
                 try {
                     JSONObject jsonObj = new JSONObject();
-                    strval = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Pages/web", jsonObj.toString());
+                    strval = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/web", jsonObj.toString());
                     Log.i("mytag", "Response : " + strval);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,6 +163,7 @@ public class FragmentStevensWebDJ extends Fragment {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }

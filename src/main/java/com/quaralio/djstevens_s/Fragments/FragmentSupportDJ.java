@@ -121,7 +121,7 @@ public class FragmentSupportDJ extends Fragment {
                 String strval = null;
                 try {
                     JSONObject jsonObj = new JSONObject();
-                    strval = WebInterface.getInstance().doPostRequest("http://backend.example/app/api/Pages/support", jsonObj.toString());
+                    strval = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/support", jsonObj.toString());
                     Log.i("mytag", "Response : " + strval);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -159,6 +159,7 @@ public class FragmentSupportDJ extends Fragment {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
         }

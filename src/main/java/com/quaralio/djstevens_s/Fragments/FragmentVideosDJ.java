@@ -39,7 +39,7 @@ public class FragmentVideosDJ extends Fragment {
     private Context context;
     private DrawerLayout drawerLayout;
     private View rootView;
-    public static WebView webView;
+    private WebView webView;
     RestClient restClient;
 
 
@@ -96,7 +96,6 @@ public class FragmentVideosDJ extends Fragment {
             public void onClick(View v) {
                 if (HomeActivity.isExpand == false) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
                     webView.onPause();
                 }
             }
@@ -144,7 +143,7 @@ public class FragmentVideosDJ extends Fragment {
                 String result = null;
 
                 try {
-                    result = WebInterface.getInstance().doPostRequest("http://radio.example/app/api/Pages/video", jsonArray.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonArray.toString());
                     Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,6 +182,7 @@ public class FragmentVideosDJ extends Fragment {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
 
             }

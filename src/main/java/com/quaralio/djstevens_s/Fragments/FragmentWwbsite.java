@@ -86,7 +86,7 @@ public class FragmentWwbsite extends Fragment {
             public void onClick(View v) {
                 if (HomeActivity.isExpand == false) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
+                    webView.onPause();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class FragmentWwbsite extends Fragment {
                 String result = null;
 
                 try {
-                    result = WebInterface.getInstance().doPostRequest("http://radio.example/app/api/Pages/video", jsonArray.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonArray.toString());
                     Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -40,7 +40,7 @@ public class FragmentYoutube extends Fragment {
     /**
      * Static, so it always refers to the WebView of the most recently created view.
      */
-    public static WebView webView;
+    private WebView webView;
     private DrawerLayout drawerLayout;
     private RelativeLayout custom_header;
     private Toolbar toolbar;
@@ -96,11 +96,11 @@ public class FragmentYoutube extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Acts only while the player panel is not already expanded. Destroying the WebView
+                // Acts only while the player panel is not already expanded. Pausing the WebView
                 // stops the page before the player opens.
                 if (!HomeActivity.isExpand) {
                     HomeActivity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    webView.destroy();
+                    webView.onPause();
                 }
             }
         });
@@ -166,7 +166,7 @@ public class FragmentYoutube extends Fragment {
                 try {
                     // An empty JSON object is posted as the body. Any exception leaves response
                     // null.
-                    response = WebInterface.getInstance().doPostRequest("http://apps.example/app/api/Pages/video", jsonObject.toString());
+                    response = WebInterface.getInstance().doPostRequest("https://apps.example/app/api/Pages/video", jsonObject.toString());
 
                     Log.i("mytag", "Response : " + response);
 

@@ -206,7 +206,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screens are built anew below (init), not restored: they take the activity's views.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -527,10 +528,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                isDragingStart = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                isDragingStart = false;
                 int progress = seekBar.getProgress();
                 MediaController.getInstance().seekToProgress(MediaController.getInstance().getPlayingSongDetail(), (float) progress / 100.0f);
             }
@@ -562,6 +565,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("mytag", "onResume called");
         addObserver();
         loadAlreadyPlayng();
+        if (adapter != null) {
+            startImageSliderTimer();
+        }
     }
 
 
@@ -570,6 +576,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("mytag", "onPause called");
         super.onPause();
         removeObserver();
+        // The slider stops while the screen is away; onResume starts it again.
+        synchronized (progressTimerSync) {
+            if (progressTimer != null) {
+                progressTimer.cancel();
+                progressTimer = null;
+            }
+        }
     }
 
     @Override
@@ -922,7 +935,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             protected String doInBackground(Void... params) {
 
                 String tempResponce = null;
-                String url = "http://djapp.example/api/Pages/slider_images";
+                String url = "https://djapp.example/api/Pages/slider_images";
 
                 try {
 
@@ -964,6 +977,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "Please Try Again..", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1068,7 +1082,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 String tempResponce = null;
                 JSONObject jsonobj = new JSONObject();
-                String URL = "http://djapp.example/api/User/new_user";
+                String URL = "https://djapp.example/api/User/new_user";
                 try {
 
                     jsonobj.put("u_id", android_id);
@@ -1203,7 +1217,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        String URL = "http://djapp.example/api/Song/get_all_song";
+        String URL = "https://djapp.example/api/Song/get_all_song";
         RestClient.getInstance().doGetRequest(context, URL);
 
 
@@ -1347,7 +1361,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                             }
                         }
-                        universalProgressLoader.dismiss();
                     }
                 } else {
                     final ProgressDialog universalProgressLoader = BufferData.getInstance().getUniversalProgressLoader();
@@ -1379,7 +1392,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                             }
                         }
-                        universalProgressLoader.dismiss();
                     }
                 } else {
                     final ProgressDialog universalProgressLoader = BufferData.getInstance().getUniversalProgressLoader();
@@ -1506,7 +1518,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 String tempResponce = null;
                 JSONObject jsonobj = new JSONObject();
-                String URL = "http://djapp.example/api/User/add_to_favourite";
+                String URL = "https://djapp.example/api/User/add_to_favourite";
                 try {
 
                     jsonobj.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
@@ -1618,7 +1630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             String adResponce = null;
 
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            String adURl = "http://djapp.example/api/Googleads";
+            String adURl = "https://djapp.example/api/Googleads";
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(adURl)

@@ -62,7 +62,7 @@ public class RestClientTest {
 
     @Test
     public void statusOneIsASuccessWithTheBody() throws Exception {
-        RestClient.getInstance().doGetRequest(RuntimeEnvironment.getApplication(), "http://djapp.example/api/Pages/slider_images");
+        RestClient.getInstance().doGetRequest(RuntimeEnvironment.getApplication(), "https://djapp.example/api/Pages/slider_images");
         await();
         assertEquals("success", outcome[0]);
         assertTrue(outcome[1].contains("slide=1"));
@@ -70,7 +70,7 @@ public class RestClientTest {
 
     @Test
     public void statusZeroFailsWithItsMessage() throws Exception {
-        RestClient.getInstance().doPostRequest(RuntimeEnvironment.getApplication(), "http://api.example/app/api/Playlist/get_playlist", "{\"u_id\":\"\"}");
+        RestClient.getInstance().doPostRequest(RuntimeEnvironment.getApplication(), "https://api.example/app/api/Playlist/get_playlist", "{\"u_id\":\"\"}");
         await();
         assertEquals("fail", outcome[0]);
         assertEquals("u_id is required", outcome[1]);
@@ -79,7 +79,7 @@ public class RestClientTest {
     @Test
     public void anUnreachableServerIsANetworkError() throws Exception {
         BackendServer.stop();
-        RestClient.getInstance().doGetRequest(RuntimeEnvironment.getApplication(), "http://djapp.example/api/Pages/slider_images");
+        RestClient.getInstance().doGetRequest(RuntimeEnvironment.getApplication(), "https://djapp.example/api/Pages/slider_images");
         await();
         assertEquals("network", outcome[0]);
     }
