@@ -74,10 +74,15 @@ public abstract class AppTestBase {
         BackendServer.stop();
     }
 
+    /** Waits until the app's requests still under way have finished (their answers are then posted). */
+    protected static void waitForRequests() {
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+    }
+
     @After
     public void closeApp() {
         // the app's requests still under way finish while it is there to take their answers
-        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        waitForRequests();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

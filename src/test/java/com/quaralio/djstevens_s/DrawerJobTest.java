@@ -2,8 +2,6 @@ package com.quaralio.djstevens_s;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.AsyncTask;
-
 import com.quaralio.djstevens_s.Fragments.FragmentBookingDJ;
 import com.quaralio.djstevens_s.Fragments.FragmentDJProfile;
 import com.quaralio.djstevens_s.Fragments.FragmentEventsDJ;
@@ -19,8 +17,6 @@ import com.quaralio.djstevens_s.Fragments.FragmentSupportDJ;
 import com.quaralio.djstevens_s.Fragments.FragmentVideosDJ;
 
 import org.junit.Test;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 public class DrawerJobTest extends AppTestBase {
 
@@ -45,7 +41,7 @@ public class DrawerJobTest extends AppTestBase {
         startApp();
         for (String item : items) {
             openFromDrawer(item);
-            waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+            waitForRequests();
             advance(100);
             controller.recreate();
             activity = controller.get();
