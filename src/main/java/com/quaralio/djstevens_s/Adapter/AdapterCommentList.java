@@ -26,8 +26,8 @@ public class AdapterCommentList extends RecyclerView.Adapter<AdapterCommentList.
 
         public ViewHolder(View view) {
             super(view);
-            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-            tv_comment = (TextView) view.findViewById(R.id.tv_comment);
+            tv_user_name = view.findViewById(R.id.tv_user_name);
+            tv_comment = view.findViewById(R.id.tv_comment);
         }
     }
 

@@ -46,7 +46,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_playlist_name_dialog = (TextView) itemView
+            tv_playlist_name_dialog = itemView
                     .findViewById(R.id.tv_playlist_name_dialog);
 
         }

@@ -35,8 +35,8 @@ public class AdapterDrawer extends RecyclerView.Adapter<AdapterDrawer.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_menu = (TextView) itemView.findViewById(R.id.tv_menu);
-            iv_menu1 = (ImageView) itemView.findViewById(R.id.iv_menu1);
+            tv_menu = itemView.findViewById(R.id.tv_menu);
+            iv_menu1 = itemView.findViewById(R.id.iv_menu1);
         }
     }
 

@@ -53,8 +53,8 @@ public class AdapterEventsDJ extends RecyclerView.Adapter<AdapterEventsDJ.ViewHo
          */
         public ViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.iv_events_img_dj);
-            ll_whole_event_item = (LinearLayout) view.findViewById(R.id.ll_whole_event_item);
+            img = view.findViewById(R.id.iv_events_img_dj);
+            ll_whole_event_item = view.findViewById(R.id.ll_whole_event_item);
         }
     }
 

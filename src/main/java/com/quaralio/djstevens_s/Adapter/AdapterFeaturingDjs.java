@@ -45,10 +45,10 @@ public class AdapterFeaturingDjs extends RecyclerView.Adapter<AdapterFeaturingDj
 
         public ViewHolder(View view) {
             super(view);
-            playlistName = (TextView) view.findViewById(R.id.tv_playlist_name_dj);
-            playlistCount = (TextView) view.findViewById(R.id.tv_playlist_count_dj);
-            row_image = (ImageView) view.findViewById(R.id.row_image);
-            ll_playlist_whole_song = (LinearLayout) view
+            playlistName = view.findViewById(R.id.tv_playlist_name_dj);
+            playlistCount = view.findViewById(R.id.tv_playlist_count_dj);
+            row_image = view.findViewById(R.id.row_image);
+            ll_playlist_whole_song = view
                     .findViewById(R.id.ll_playlist_whole_song);
         }
     }

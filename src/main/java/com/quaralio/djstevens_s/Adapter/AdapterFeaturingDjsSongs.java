@@ -348,7 +348,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
         Button create = dialog.findViewById(R.id.btn_dialog_create_playlist);
-        EditText playList = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
+        EditText playList = dialog.findViewById(R.id.et_dialog_create_playlist);
         create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

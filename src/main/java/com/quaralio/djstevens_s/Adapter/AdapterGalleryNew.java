@@ -40,7 +40,7 @@ public class AdapterGalleryNew extends RecyclerView.Adapter<AdapterGalleryNew.Vi
 
         public ViewHolder(View view) {
             super(view);
-            iv_gallery_image = (ImageView) view.findViewById(R.id.iv_gallery_image);
+            iv_gallery_image = view.findViewById(R.id.iv_gallery_image);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdapterGalleryNew extends RecyclerView.Adapter<AdapterGalleryNew.Vi
 
         // Views are looked up on the dialog only after setContentView; before that, findViewById
         // returns null.
-        final RecyclerView rv_image_gallery = (RecyclerView) dialog.findViewById(R.id.rv_image_gallery);
+        final RecyclerView rv_image_gallery = dialog.findViewById(R.id.rv_image_gallery);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         rv_image_gallery.setLayoutManager(layoutManager1);
@@ -107,8 +107,8 @@ public class AdapterGalleryNew extends RecyclerView.Adapter<AdapterGalleryNew.Vi
         rv_image_gallery.setAdapter(adapter);
         mRecyclerViewHelper = RecyclerViewPositionHelper.createHelper(rv_image_gallery);
 
-        final ImageView iv_right = (ImageView) dialog.findViewById(R.id.iv_right);
-        final ImageView iv_left = (ImageView) dialog.findViewById(R.id.iv_left);
+        final ImageView iv_right = dialog.findViewById(R.id.iv_right);
+        final ImageView iv_left = dialog.findViewById(R.id.iv_left);
 
         // Set before the arrow listeners so the dialog opens on the tapped image.
         rv_image_gallery.scrollToPosition(position);

@@ -200,9 +200,9 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         optionsDialog.setContentView(R.layout.custom_dialog_songs_options);
         optionsDialog.show();
 
-        TextView tv_add_cue = (TextView) optionsDialog.findViewById(R.id.tv_custom_dilog_add_cue);
-        TextView tv_add_playlist = (TextView) optionsDialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView main_tv_remove_fav = (TextView) optionsDialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_add_cue = optionsDialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_add_playlist = optionsDialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView main_tv_remove_fav = optionsDialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
         main_tv_remove_fav.setText("Add To Favorites");
 
         tv_add_cue.setOnClickListener(new View.OnClickListener() {
@@ -291,8 +291,8 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         playlistDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playlistDialog.setContentView(R.layout.custom_dialog_playlist_opt);
         playlistDialog.show();
-        TextView tv_existing_playlist = (TextView) playlistDialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new_playlist = (TextView) playlistDialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing_playlist = playlistDialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new_playlist = playlistDialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
         getExistingPlaylist(rv_existing_playlist, bean, dialog);
     }
@@ -389,8 +389,8 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -469,13 +469,13 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
 
         dialog.setContentView(R.layout.custom_dialog_comment_list);
         dialog.show();
-        final RecyclerView rv_commentList = (RecyclerView) dialog.findViewById(R.id.rv_commentList);
+        final RecyclerView rv_commentList = dialog.findViewById(R.id.rv_commentList);
         rv_commentList.setLayoutManager(new LinearLayoutManager(context));
         setRV(rv_commentList, bean.getSong_id());
-        final EditText edt_comment = (EditText) dialog.findViewById(R.id.edt_comment);
-        TextView tv_send = (TextView) dialog.findViewById(R.id.tv_send);
-        ImageView iv_send = (ImageView) dialog.findViewById(R.id.iv_send);
-        ImageView iv_close_comment = (ImageView) dialog.findViewById(R.id.iv_close_comment);
+        final EditText edt_comment = dialog.findViewById(R.id.edt_comment);
+        TextView tv_send = dialog.findViewById(R.id.tv_send);
+        ImageView iv_send = dialog.findViewById(R.id.iv_send);
+        ImageView iv_close_comment = dialog.findViewById(R.id.iv_close_comment);
 
         iv_close_comment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,16 +697,16 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_favorite_img_dj);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            songName = (TextView) itemView.findViewById(R.id.tv_favorite_song_anme_dj);
-            rl_like = (RelativeLayout) itemView.findViewById(R.id.rl_fav_like);
-            rl_share = (RelativeLayout) itemView.findViewById(R.id.rl_fav_share);
-            rl_comment = (RelativeLayout) itemView.findViewById(R.id.rl_fav_comment);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            tv_count_like = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            iv_fav_option_menu = (ImageView) itemView.findViewById(R.id.iv_fav_option_menu);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            img = itemView.findViewById(R.id.iv_favorite_img_dj);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            songName = itemView.findViewById(R.id.tv_favorite_song_anme_dj);
+            rl_like = itemView.findViewById(R.id.rl_fav_like);
+            rl_share = itemView.findViewById(R.id.rl_fav_share);
+            rl_comment = itemView.findViewById(R.id.rl_fav_comment);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            tv_count_like = itemView.findViewById(R.id.tv_fav_like_count);
+            iv_fav_option_menu = itemView.findViewById(R.id.iv_fav_option_menu);
+            ll_main = itemView.findViewById(R.id.ll_main);
         }
     }
 }

@@ -74,9 +74,9 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
         ImageView iv_album_img;
         public ViewHolder(View view) {
             super(view);
-            ll_whole_item =  (LinearLayout)view.findViewById(R.id.ll_album_whole_item);
-            tv_album_name_dj =  (TextView)view.findViewById(R.id.tv_album_name_dj);
-            iv_album_img =  (ImageView)view.findViewById(R.id.iv_album_img);
+            ll_whole_item =  view.findViewById(R.id.ll_album_whole_item);
+            tv_album_name_dj =  view.findViewById(R.id.tv_album_name_dj);
+            iv_album_img =  view.findViewById(R.id.iv_album_img);
         }
     }
 

@@ -63,10 +63,10 @@ public class AdapterGenresDJ extends RecyclerView.Adapter<AdapterGenresDJ.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            iv_album_img = (ImageView) view.findViewById(R.id.iv_album_img);
-            genreName = (TextView) view.findViewById(R.id.tv_genre_name_dj);
-            genreCount = (TextView) view.findViewById(R.id.tv_genre_count_dj);
-            whole_layout = (LinearLayout) view.findViewById(R.id.ll_genres_whole);
+            iv_album_img = view.findViewById(R.id.iv_album_img);
+            genreName = view.findViewById(R.id.tv_genre_name_dj);
+            genreCount = view.findViewById(R.id.tv_genre_count_dj);
+            whole_layout = view.findViewById(R.id.ll_genres_whole);
 
 
         }

@@ -45,9 +45,9 @@ public class AdapterImageSlider extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.row_image_slider, container, false);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv_slider = (ImageView) view.findViewById(R.id.iv_slider);
-        ImageView iv_slider_big_image = (ImageView) view.findViewById(R.id.iv_slider_big_image);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        ImageView iv_slider = view.findViewById(R.id.iv_slider);
+        ImageView iv_slider_big_image = view.findViewById(R.id.iv_slider_big_image);
         SliderImages sliderImages = imageArraylist.get(position);
 
         // Only iv_slider_big_image is filled. tv_title and iv_slider keep what the layout gives

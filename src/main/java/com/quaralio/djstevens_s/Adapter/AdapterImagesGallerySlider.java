@@ -66,7 +66,7 @@ public class AdapterImagesGallerySlider extends RecyclerView.Adapter<AdapterImag
 
         public ViewHolder(View view) {
             super(view);
-            iv_gallery_image = (ImageView) view.findViewById(R.id.iv_gallery_image);
+            iv_gallery_image = view.findViewById(R.id.iv_gallery_image);
 
         }
     }
@@ -104,7 +104,7 @@ public class AdapterImagesGallerySlider extends RecyclerView.Adapter<AdapterImag
         appCompatDialog.show();
         RecyclerView rv_image_gallery;
         // This lookup works because setContentView above has already installed the layout.
-        rv_image_gallery = (RecyclerView) appCompatDialog.findViewById(R.id.rv_image_gallery);
+        rv_image_gallery = appCompatDialog.findViewById(R.id.rv_image_gallery);
         rv_image_gallery.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
 }

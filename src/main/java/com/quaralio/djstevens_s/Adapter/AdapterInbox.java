@@ -67,8 +67,8 @@ public class AdapterInbox extends RecyclerView.Adapter<AdapterInbox.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-            tv_date_and_time = (TextView) view.findViewById(R.id.tv_date_and_time);
+            tv_msg = view.findViewById(R.id.tv_msg);
+            tv_date_and_time = view.findViewById(R.id.tv_date_and_time);
 
         }
     }

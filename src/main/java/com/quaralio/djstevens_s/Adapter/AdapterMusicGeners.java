@@ -75,29 +75,29 @@ public class AdapterMusicGeners extends PagerAdapter {
         // add it twice to the container.
         View view = LayoutInflater.from(context).inflate(R.layout.row_music_geners, container, false);
 
-        RelativeLayout relViewOne = (RelativeLayout) view.findViewById(R.id.rel_view_one);
-        RelativeLayout relViewTwo = (RelativeLayout) view.findViewById(R.id.rel_view_two);
-        RelativeLayout relViewThree = (RelativeLayout) view.findViewById(R.id.rel_view_three);
-        RelativeLayout relViewFour = (RelativeLayout) view.findViewById(R.id.rel_view_four);
-        RelativeLayout relViewFive = (RelativeLayout) view.findViewById(R.id.rel_view_five);
-        RelativeLayout relViewSix = (RelativeLayout) view.findViewById(R.id.rel_view_six);
-        RelativeLayout relViewSeven = (RelativeLayout) view.findViewById(R.id.rel_view_seven);
+        RelativeLayout relViewOne = view.findViewById(R.id.rel_view_one);
+        RelativeLayout relViewTwo = view.findViewById(R.id.rel_view_two);
+        RelativeLayout relViewThree = view.findViewById(R.id.rel_view_three);
+        RelativeLayout relViewFour = view.findViewById(R.id.rel_view_four);
+        RelativeLayout relViewFive = view.findViewById(R.id.rel_view_five);
+        RelativeLayout relViewSix = view.findViewById(R.id.rel_view_six);
+        RelativeLayout relViewSeven = view.findViewById(R.id.rel_view_seven);
 
-        ImageView iv1 = (ImageView) view.findViewById(R.id.iv1);
-        ImageView iv2 = (ImageView) view.findViewById(R.id.iv2);
-        ImageView iv3 = (ImageView) view.findViewById(R.id.iv3);
-        ImageView iv4 = (ImageView) view.findViewById(R.id.iv4);
-        ImageView iv5 = (ImageView) view.findViewById(R.id.iv5);
-        ImageView iv6 = (ImageView) view.findViewById(R.id.iv6);
-        ImageView iv7 = (ImageView) view.findViewById(R.id.iv7);
+        ImageView iv1 = view.findViewById(R.id.iv1);
+        ImageView iv2 = view.findViewById(R.id.iv2);
+        ImageView iv3 = view.findViewById(R.id.iv3);
+        ImageView iv4 = view.findViewById(R.id.iv4);
+        ImageView iv5 = view.findViewById(R.id.iv5);
+        ImageView iv6 = view.findViewById(R.id.iv6);
+        ImageView iv7 = view.findViewById(R.id.iv7);
 
-        TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) view.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) view.findViewById(R.id.tv3);
-        TextView tv4 = (TextView) view.findViewById(R.id.tv4);
-        TextView tv5 = (TextView) view.findViewById(R.id.tv5);
-        TextView tv6 = (TextView) view.findViewById(R.id.tv6);
-        TextView tv7 = (TextView) view.findViewById(R.id.tv7);
+        TextView tv1 = view.findViewById(R.id.tv1);
+        TextView tv2 = view.findViewById(R.id.tv2);
+        TextView tv3 = view.findViewById(R.id.tv3);
+        TextView tv4 = view.findViewById(R.id.tv4);
+        TextView tv5 = view.findViewById(R.id.tv5);
+        TextView tv6 = view.findViewById(R.id.tv6);
+        TextView tv7 = view.findViewById(R.id.tv7);
 
         // The page's position indexes imageArraylist. Tile slots 1 to 7 map one-to-one to the
         // Name, Image and Id fields 1 to 7 of this DJGenData.

@@ -652,7 +652,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        final RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        final RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
 
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
 
@@ -750,17 +750,17 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
         dialog.setContentView(R.layout.custom_dialog_comment_list);
         dialog.show();
 
-        final RecyclerView rv_commentList = (RecyclerView) dialog.findViewById(R.id.rv_commentList);
+        final RecyclerView rv_commentList = dialog.findViewById(R.id.rv_commentList);
         rv_commentList.setLayoutManager(new LinearLayoutManager(context));
 
         setRV(rv_commentList, bean.getSong_id());
 
-        final EditText edt_comment = (EditText) dialog.findViewById(R.id.edt_comment);
-        ImageView iv_send = (ImageView) dialog.findViewById(R.id.iv_send);
-        TextView tv_send = (TextView) dialog.findViewById(R.id.tv_send);
+        final EditText edt_comment = dialog.findViewById(R.id.edt_comment);
+        ImageView iv_send = dialog.findViewById(R.id.iv_send);
+        TextView tv_send = dialog.findViewById(R.id.tv_send);
 
 
-        ImageView iv_close_comment = (ImageView) dialog.findViewById(R.id.iv_close_comment);
+        ImageView iv_close_comment = dialog.findViewById(R.id.iv_close_comment);
 
         iv_close_comment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -246,10 +246,10 @@ public class AdapterPlaylistDJ extends RecyclerView.Adapter<AdapterPlaylistDJ.Vi
         // View holder pattern
         public ViewHolder(View view) {
             super(view);
-            iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
-            playlistName = (TextView) view.findViewById(R.id.tv_playlist_name_dj);
-            playlistCount = (TextView) view.findViewById(R.id.tv_playlist_count_dj);
-            ll_playlist_whole_song = (LinearLayout) view.findViewById(R.id.ll_playlist_whole_song);
+            iv_delete = view.findViewById(R.id.iv_delete);
+            playlistName = view.findViewById(R.id.tv_playlist_name_dj);
+            playlistCount = view.findViewById(R.id.tv_playlist_count_dj);
+            ll_playlist_whole_song = view.findViewById(R.id.ll_playlist_whole_song);
 
         }
     }

@@ -225,9 +225,9 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_platylist_favorite_remove_dialog);
         dialog.show();
-        TextView tv_custom_dilog_add_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
-        TextView tv_custom_dilog_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_custom_dilog_remove_from_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_custom_dilog_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_custom_dilog_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_custom_dilog_remove_from_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
         tv_custom_dilog_remove_from_fav.setText("Add To Favorites");
         tv_custom_dilog_add_cue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_platylist_favorite_remove_dialog);
         dialog.show();
-        TextView tv_remove_playlist = (TextView) dialog.findViewById(R.id.tv_remove_playlist);
+        TextView tv_remove_playlist = dialog.findViewById(R.id.tv_remove_playlist);
         dialog.findViewById(R.id.tv_custom_dilog_add_playlist).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,8 +409,8 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
-        TextView tv_custom_dilog_existing_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_custom_dilog_new_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_custom_dilog_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_custom_dilog_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
         tv_custom_dilog_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -442,8 +442,8 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
         dialog.show();
-        final EditText et_dialog_create_playlist = (EditText) dialog.findViewById(R.id.et_dialog_create_playlist);
-        Button btn_dialog_create_playlist = (Button) dialog.findViewById(R.id.btn_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -518,7 +518,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
-        RecyclerView rv_existing_playlist = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
         if (CheckNetwork.isInternetAvailable(context)) {
             getExistingPlaylist(rv_existing_playlist, bean, dialog);
@@ -584,13 +584,13 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         final AppCompatDialog dialogCommentList = new AppCompatDialog(context, R.style.dialogFullScreen);
         dialogCommentList.setContentView(R.layout.custom_dialog_comment_list);
         dialogCommentList.show();
-        final RecyclerView rv_commentList = (RecyclerView) dialogCommentList.findViewById(R.id.rv_commentList);
+        final RecyclerView rv_commentList = dialogCommentList.findViewById(R.id.rv_commentList);
         rv_commentList.setLayoutManager(new LinearLayoutManager(context));
         setRV(rv_commentList, bean.getSong_id());
-        final EditText edt_comment = (EditText) dialogCommentList.findViewById(R.id.edt_comment);
-        ImageView iv_send = (ImageView) dialogCommentList.findViewById(R.id.iv_send);
-        final TextView tv_send = (TextView) dialogCommentList.findViewById(R.id.tv_send);
-        ImageView iv_close_comment = (ImageView) dialogCommentList.findViewById(R.id.iv_close_comment);
+        final EditText edt_comment = dialogCommentList.findViewById(R.id.edt_comment);
+        ImageView iv_send = dialogCommentList.findViewById(R.id.iv_send);
+        final TextView tv_send = dialogCommentList.findViewById(R.id.tv_send);
+        ImageView iv_close_comment = dialogCommentList.findViewById(R.id.iv_close_comment);
         iv_close_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -799,19 +799,19 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            img = (ImageView) itemView.findViewById(R.id.iv_favorite_img_dj);
-            iv_add_to_favorite = (ImageView) itemView.findViewById(R.id.iv_add_to_favorite);
-            iv_gif_image = (ImageView) itemView.findViewById(R.id.iv_gif_image);
-            songName = (TextView) itemView.findViewById(R.id.tv_favorite_song_anme_dj);
-            tv_favorite_song_anme_dj2 = (TextView) itemView.findViewById(R.id.tv_favorite_song_anme_dj2);
-            iv_fav_option_menu = (ImageView) itemView.findViewById(R.id.iv_fav_option_menu);
-            rl_like = (RelativeLayout) itemView.findViewById(R.id.rl_fav_like);
-            rl_share = (RelativeLayout) itemView.findViewById(R.id.rl_fav_share);
-            rl_comment = (RelativeLayout) itemView.findViewById(R.id.rl_fav_comment);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            tv_fav_like_count = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            img = itemView.findViewById(R.id.iv_favorite_img_dj);
+            iv_add_to_favorite = itemView.findViewById(R.id.iv_add_to_favorite);
+            iv_gif_image = itemView.findViewById(R.id.iv_gif_image);
+            songName = itemView.findViewById(R.id.tv_favorite_song_anme_dj);
+            tv_favorite_song_anme_dj2 = itemView.findViewById(R.id.tv_favorite_song_anme_dj2);
+            iv_fav_option_menu = itemView.findViewById(R.id.iv_fav_option_menu);
+            rl_like = itemView.findViewById(R.id.rl_fav_like);
+            rl_share = itemView.findViewById(R.id.rl_fav_share);
+            rl_comment = itemView.findViewById(R.id.rl_fav_comment);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            tv_fav_like_count = itemView.findViewById(R.id.tv_fav_like_count);
+            iv_like = itemView.findViewById(R.id.iv_like);
         }
     }
 

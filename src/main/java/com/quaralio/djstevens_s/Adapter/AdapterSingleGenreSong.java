@@ -216,9 +216,9 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         dialog.setContentView(R.layout.custom_dialog_songs_options);
         dialog.show();
 
-        TextView tv_custom_dilog_add_cue = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_cue);
-        TextView tv_custom_dilog_add_playlist = (TextView) dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_custom_dilog_remove_from_fav = (TextView) dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_custom_dilog_add_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_custom_dilog_add_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_custom_dilog_remove_from_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
 
         tv_custom_dilog_remove_from_fav.setText("Add To Favorites");
 
@@ -306,8 +306,8 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
 
-        TextView tv_existing = (TextView) dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new = (TextView) dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_existing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         dialog.setContentView(R.layout.custom_dialog_existing_playlist);
         dialog.show();
 
-        RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv = dialog.findViewById(R.id.rv_existing_playlist);
         rv.setLayoutManager(new LinearLayoutManager(context));
         getExistingPlaylist(rv, bean, dialog);
     }
@@ -479,13 +479,13 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         dialog.setContentView(R.layout.custom_dialog_comment_list);
         dialog.show();
 
-        final RecyclerView rv_commentList = (RecyclerView) dialog.findViewById(R.id.rv_commentList);
+        final RecyclerView rv_commentList = dialog.findViewById(R.id.rv_commentList);
         rv_commentList.setLayoutManager(new LinearLayoutManager(context));
         setRV(rv_commentList, bean.getSong_id());
-        final EditText edt_comment = (EditText) dialog.findViewById(R.id.edt_comment);
-        ImageView iv_send = (ImageView) dialog.findViewById(R.id.iv_send);
-        TextView tv_send = (TextView) dialog.findViewById(R.id.tv_send);
-        ImageView iv_close_comment = (ImageView) dialog.findViewById(R.id.iv_close_comment);
+        final EditText edt_comment = dialog.findViewById(R.id.edt_comment);
+        ImageView iv_send = dialog.findViewById(R.id.iv_send);
+        TextView tv_send = dialog.findViewById(R.id.tv_send);
+        ImageView iv_close_comment = dialog.findViewById(R.id.iv_close_comment);
 
         iv_close_comment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -702,17 +702,17 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.iv_favorite_img_dj);
-            iv_gif_image = (ImageView) itemView.findViewById(R.id.iv_gif_image);
-            songName = (TextView) itemView.findViewById(R.id.tv_favorite_song_anme_dj);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            rl_like = (RelativeLayout) itemView.findViewById(R.id.rl_fav_like);
-            rl_share = (RelativeLayout) itemView.findViewById(R.id.rl_fav_share);
-            rl_comment = (RelativeLayout) itemView.findViewById(R.id.rl_fav_comment);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            tv_count_like = (TextView) itemView.findViewById(R.id.tv_fav_like_count);
-            iv_fav_option_menu = (ImageView) itemView.findViewById(R.id.iv_fav_option_menu);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            img = itemView.findViewById(R.id.iv_favorite_img_dj);
+            iv_gif_image = itemView.findViewById(R.id.iv_gif_image);
+            songName = itemView.findViewById(R.id.tv_favorite_song_anme_dj);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            rl_like = itemView.findViewById(R.id.rl_fav_like);
+            rl_share = itemView.findViewById(R.id.rl_fav_share);
+            rl_comment = itemView.findViewById(R.id.rl_fav_comment);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            tv_count_like = itemView.findViewById(R.id.tv_fav_like_count);
+            iv_fav_option_menu = itemView.findViewById(R.id.iv_fav_option_menu);
+            ll_main = itemView.findViewById(R.id.ll_main);
 
         }
     }

@@ -98,7 +98,7 @@ public class FragmentFavoritesDJ extends Fragment {
     }
 
     private void init() {
-        rv_favorite_song_list_dj = (RecyclerView) rootView.findViewById(R.id.rv_favorite_song_list_dj);
+        rv_favorite_song_list_dj = rootView.findViewById(R.id.rv_favorite_song_list_dj);
         rv_favorite_song_list_dj.setLayoutManager(new LinearLayoutManager(context));
 
         iv_music_player=rootView.findViewById(R.id.iv_music_player);

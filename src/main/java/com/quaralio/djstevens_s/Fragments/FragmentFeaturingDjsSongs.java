@@ -105,14 +105,14 @@ public class FragmentFeaturingDjsSongs extends Fragment {
     }
 
     private void init() {
-        rv_favorite_song_list_dj = (RecyclerView) rootView.findViewById(R.id.rv_favorite_song_list_dj);
+        rv_favorite_song_list_dj = rootView.findViewById(R.id.rv_favorite_song_list_dj);
 
-        iv_favorite_img = (ImageView) rootView.findViewById(R.id.iv_favorite_img);
-        tv_fav_title = (TextView) rootView.findViewById(R.id.tv_fav_title);
-        tv_type = (TextView) rootView.findViewById(R.id.tv_type);
-        tv_title2 = (TextView) rootView.findViewById(R.id.tv_title2);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        btn_menu = (ImageView) rootView.findViewById(R.id.btn_menu);
+        iv_favorite_img = rootView.findViewById(R.id.iv_favorite_img);
+        tv_fav_title = rootView.findViewById(R.id.tv_fav_title);
+        tv_type = rootView.findViewById(R.id.tv_type);
+        tv_title2 = rootView.findViewById(R.id.tv_title2);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        btn_menu = rootView.findViewById(R.id.btn_menu);
         // The genre name fills both the type label and the second title.
         tv_type.setText(geners_name);
         tv_title2.setText(geners_name);

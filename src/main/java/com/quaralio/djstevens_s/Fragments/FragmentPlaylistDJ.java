@@ -76,10 +76,10 @@ public class FragmentPlaylistDJ extends Fragment {
     }
 
     private void init() {
-        rv_playlist = (RecyclerView) rootView.findViewById(R.id.rv_playlist_dj);
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        iv_menu_player = (Button) rootView.findViewById(R.id.iv_menu_player);
+        rv_playlist = rootView.findViewById(R.id.rv_playlist_dj);
+        tv_title = rootView.findViewById(R.id.tv_title);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        iv_menu_player = rootView.findViewById(R.id.iv_menu_player);
         tv_title.setText("My Playlist");
 
         if (CheckNetwork.isInternetAvailable(context)) {

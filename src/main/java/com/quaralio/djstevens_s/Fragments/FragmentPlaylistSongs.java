@@ -107,14 +107,14 @@ public class FragmentPlaylistSongs extends Fragment {
     }
 
     private void init() {
-        rv_favorite_song_list_dj = (RecyclerView) rootView.findViewById(R.id.rv_favorite_song_list_dj);
-        tv_fav_title = (TextView) rootView.findViewById(R.id.tv_fav_title);
-        iv_favorite_img = (ImageView) rootView.findViewById(R.id.iv_favorite_img);
+        rv_favorite_song_list_dj = rootView.findViewById(R.id.rv_favorite_song_list_dj);
+        tv_fav_title = rootView.findViewById(R.id.tv_fav_title);
+        iv_favorite_img = rootView.findViewById(R.id.iv_favorite_img);
         ImageLoader.getInstance().displayImage(banner_image, iv_favorite_img, options);
-        tv_type = (TextView) rootView.findViewById(R.id.tv_type);
-        tv_title2 = (TextView) rootView.findViewById(R.id.tv_title2);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        btn_menu = (ImageView) rootView.findViewById(R.id.btn_menu);
+        tv_type = rootView.findViewById(R.id.tv_type);
+        tv_title2 = rootView.findViewById(R.id.tv_title2);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        btn_menu = rootView.findViewById(R.id.btn_menu);
         tv_type.setText(title);
         tv_title2.setText(title);
         rv_favorite_song_list_dj.setLayoutManager(new LinearLayoutManager(context));

@@ -87,17 +87,17 @@ public class FragmentSignUpDJ extends Fragment implements DatePickerDialog.OnDat
      *
      */
     private void init() {
-        edt_name = (EditText) rootView.findViewById(R.id.et_name);
-        edt_email = (EditText) rootView.findViewById(R.id.et_email);
-        et_birthday=(EditText)rootView.findViewById(R.id.et_birthday);
-        et_comment=(EditText)rootView.findViewById(R.id.et_comment);
+        edt_name = rootView.findViewById(R.id.et_name);
+        edt_email = rootView.findViewById(R.id.et_email);
+        et_birthday=rootView.findViewById(R.id.et_birthday);
+        et_comment=rootView.findViewById(R.id.et_comment);
         // The first tap on an unfocused field only gives it focus, which onFocusChange handles.
         // Later taps while focused arrive here. Both routes open the picker.
         et_birthday.setOnClickListener(this);
         et_birthday.setOnFocusChangeListener(this);
-        btn_submit = (Button) rootView.findViewById(R.id.btn_signup);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        iv_menu_player=(Button)rootView.findViewById(R.id.iv_menu_player);
+        btn_submit = rootView.findViewById(R.id.btn_signup);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        iv_menu_player=rootView.findViewById(R.id.iv_menu_player);
 
     }
 

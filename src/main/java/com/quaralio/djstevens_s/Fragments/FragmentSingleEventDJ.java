@@ -194,11 +194,11 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
         bean.getImage();
 
 
-        btn_get_direction = (Button) rootView.findViewById(R.id.btn_get_direction);
-        tv_description = (TextView) rootView.findViewById(R.id.tv_description);
-        tv_title_single_event = (TextView) rootView.findViewById(R.id.tv_title_single_event);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        btn_menu = (ImageView) rootView.findViewById(R.id.btn_menu);
+        btn_get_direction = rootView.findViewById(R.id.btn_get_direction);
+        tv_description = rootView.findViewById(R.id.tv_description);
+        tv_title_single_event = rootView.findViewById(R.id.tv_title_single_event);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        btn_menu = rootView.findViewById(R.id.btn_menu);
         ((MapView) rootView.findViewById(R.id.map_view)).getMapAsync(this);
 
         tv_title_single_event.setText(title);

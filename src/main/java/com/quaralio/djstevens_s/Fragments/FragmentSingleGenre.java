@@ -87,8 +87,8 @@ public class FragmentSingleGenre extends Fragment {
 
     private void init() {
         all_tacks = (Button) rootView.findViewById(R.id.btn_all_tracks);
-        all_albums = (Button) rootView.findViewById(R.id.btn_all_albums);
-        rv_playlist = (RecyclerView) rootView.findViewById(R.id.rv_in_genre_fragment);
+        all_albums = rootView.findViewById(R.id.btn_all_albums);
+        rv_playlist = rootView.findViewById(R.id.rv_in_genre_fragment);
         rv_playlist.setLayoutManager(new LinearLayoutManager(context));
         // Loading the tracks here makes the track list the first view shown.
         initRestClient();
@@ -156,7 +156,7 @@ public class FragmentSingleGenre extends Fragment {
                 Utils.getInstance().d("" + gsonGenresAllAbums2ArrayList.size());
 
 
-                rv_playlist = (RecyclerView) rootView.findViewById(R.id.rv_in_genre_fragment);
+                rv_playlist = rootView.findViewById(R.id.rv_in_genre_fragment);
                 rv_playlist.setLayoutManager(new LinearLayoutManager(context));
                 AdapterGenresAlbumList adapter = new AdapterGenresAlbumList(context, drawerLayout, toolbar, gsonGenresAllAbums2ArrayList, FragmentSingleGenre.this.getFragmentManager(), rv_playlist, GenreId);
                 rv_playlist.setAdapter(adapter);

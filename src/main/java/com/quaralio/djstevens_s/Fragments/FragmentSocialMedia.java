@@ -82,16 +82,16 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
 
 
     private void init() {
-        ll_fb = (LinearLayout) rootView.findViewById(R.id.ll_fb);
-        ll_insta = (LinearLayout) rootView.findViewById(R.id.ll_insta);
-        ll_twitter = (LinearLayout) rootView.findViewById(R.id.ll_twitter);
-        ll_youtube = (LinearLayout) rootView.findViewById(R.id.ll_youtube);
-        ll_sound_cloud = (LinearLayout) rootView.findViewById(R.id.ll_sound_cloud);
-        ll_mixes_cloud = (LinearLayout) rootView.findViewById(R.id.ll_mixes_cloud);
-        ll_linkedin = (LinearLayout) rootView.findViewById(R.id.ll_linkedin);
-        ll_vimeo = (LinearLayout) rootView.findViewById(R.id.ll_vimeo);
-        iv_music_player = (ImageView) rootView.findViewById(R.id.iv_music_player);
-        iv_menu_player = (Button) rootView.findViewById(R.id.iv_menu_player);
+        ll_fb = rootView.findViewById(R.id.ll_fb);
+        ll_insta = rootView.findViewById(R.id.ll_insta);
+        ll_twitter = rootView.findViewById(R.id.ll_twitter);
+        ll_youtube = rootView.findViewById(R.id.ll_youtube);
+        ll_sound_cloud = rootView.findViewById(R.id.ll_sound_cloud);
+        ll_mixes_cloud = rootView.findViewById(R.id.ll_mixes_cloud);
+        ll_linkedin = rootView.findViewById(R.id.ll_linkedin);
+        ll_vimeo = rootView.findViewById(R.id.ll_vimeo);
+        iv_music_player = rootView.findViewById(R.id.iv_music_player);
+        iv_menu_player = rootView.findViewById(R.id.iv_menu_player);
 
     }
 

@@ -75,8 +75,8 @@ public class FragmentStevensWebDJ extends Fragment {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        webView = (WebView) rootView.findViewById(R.id.webView);
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
+        webView = rootView.findViewById(R.id.webView);
+        tv_title = rootView.findViewById(R.id.tv_title);
         iv_music_player = rootView.findViewById(R.id.iv_music_player);
         iv_menu_player = rootView.findViewById(R.id.iv_menu_player);
 

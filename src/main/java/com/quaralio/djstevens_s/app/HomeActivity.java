@@ -277,12 +277,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         universalProgressLoader.setCancelable(true);
         BufferData.getInstance().setUniversalProgressLoader(universalProgressLoader);
 
-        adViewContainer = (LinearLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.GONE);
 
-        drawerLayout = (FullDrawerLayout) findViewById(R.id.drawer_layout);
-        custom_header = (RelativeLayout) findViewById(R.id.rl_fragments_header);
-        rv_menu = (RecyclerView) findViewById(R.id.rv_menu);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        custom_header = findViewById(R.id.rl_fragments_header);
+        rv_menu = findViewById(R.id.rv_menu);
         rv_menu.setLayoutManager(new LinearLayoutManager(this));
         pushFragment(new FragmentDJProfile(HomeActivity.this, drawerLayout, custom_header, true), "DJProfile", false);
 
@@ -414,7 +414,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(View view, int position) {
 
                 String menuitem = pojoDrawerItems.get(position).getMenuitem();
-                final RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
+                final RelativeLayout rl_main = view.findViewById(R.id.rl_main);
                 rl_main.setPressed(true);
                 switch (menuitem) {
                     case "Biography":
@@ -692,7 +692,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initiSlidingUpPanel() {
-        rl_bottom_play = (RelativeLayout) findViewById(R.id.rl_bottom_play);
+        rl_bottom_play = findViewById(R.id.rl_bottom_play);
         rl_bottom_play.setVisibility(View.VISIBLE);
 
         if (CheckNetwork.isInternetAvailable(context)) {
@@ -701,26 +701,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        mLayout = findViewById(R.id.sliding_layout);
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         isExpand = true;
 
-        iv_play_pause_black = (ImageView) findViewById(R.id.iv_play_pause_black);
-        _iv_play_pause_bottom = (ImageView) findViewById(R.id._iv_play_pause_bottom);
+        iv_play_pause_black = findViewById(R.id.iv_play_pause_black);
+        _iv_play_pause_bottom = findViewById(R.id._iv_play_pause_bottom);
 
-        iv_menu_player = (Button) findViewById(R.id.iv_menu_player);
-        rl_menu = (RelativeLayout) findViewById(R.id.rl_menu);
+        iv_menu_player = findViewById(R.id.iv_menu_player);
+        rl_menu = findViewById(R.id.rl_menu);
 
-        rel_genres_image = (RelativeLayout) findViewById(R.id.rel_genres_image);
-        lin_right_image = (LinearLayout) findViewById(R.id.lin_right_image);
+        rel_genres_image = findViewById(R.id.rel_genres_image);
+        lin_right_image = findViewById(R.id.lin_right_image);
 
-        iv_repeat = (ImageView) findViewById(R.id.iv_repeat);
-        iv_shuffel = (ImageView) findViewById(R.id.iv_shuffel);
-        iv_mute = (ImageView) findViewById(R.id.iv_mute);
-        iv_volume = (ImageView) findViewById(R.id.iv_volume);
-        iv_plus = (ImageView) findViewById(R.id.iv_volume);
-        iv_music_player = (ImageView) findViewById(R.id.iv_music_player);
-        iv_add_to_fav = (ImageView) findViewById(R.id.iv_add_to_fav);
+        iv_repeat = findViewById(R.id.iv_repeat);
+        iv_shuffel = findViewById(R.id.iv_shuffel);
+        iv_mute = findViewById(R.id.iv_mute);
+        iv_volume = findViewById(R.id.iv_volume);
+        iv_plus = findViewById(R.id.iv_volume);
+        iv_music_player = findViewById(R.id.iv_music_player);
+        iv_add_to_fav = findViewById(R.id.iv_add_to_fav);
         iv_add_to_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -781,19 +781,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        txt_timeprogress = (TextView) findViewById(R.id.slidepanel_time_progress);
-        txt_timetotal = (TextView) findViewById(R.id.slidepanel_time_total);
+        txt_timeprogress = findViewById(R.id.slidepanel_time_progress);
+        txt_timetotal = findViewById(R.id.slidepanel_time_total);
 
-        imgbtn_backward = (Button) findViewById(R.id.btn_backward);
-        imgbtn_forward = (Button) findViewById(R.id.btn_forward);
-        btn_bottom_forward = (Button) findViewById(R.id.btn_bottom_forward);
-        btn_bottom_backward = (Button) findViewById(R.id.btn_bottom_backward);
-        audio_seekbar = (SeekBar) findViewById(R.id.audio_progress_seekbar);
+        imgbtn_backward = findViewById(R.id.btn_backward);
+        imgbtn_forward = findViewById(R.id.btn_forward);
+        btn_bottom_forward = findViewById(R.id.btn_bottom_forward);
+        btn_bottom_backward = findViewById(R.id.btn_bottom_backward);
+        audio_seekbar = findViewById(R.id.audio_progress_seekbar);
         audio_seekbar.setMax(100);
         audio_seekbar.setProgress(0);
         BufferData.getInstance().setSb_progress(audio_seekbar);
 
-        sb_volume = (SeekBar) findViewById(R.id.volume_seekbar);
+        sb_volume = findViewById(R.id.volume_seekbar);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         sb_volume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         sb_volume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -824,11 +824,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             iv_shuffel.setSelected(false);
         }
 
-        txt_playesongname = (TextView) findViewById(R.id.txt_playesongname);
-        txt_songartistname = (TextView) findViewById(R.id.txt_songartistname);
+        txt_playesongname = findViewById(R.id.txt_playesongname);
+        txt_songartistname = findViewById(R.id.txt_songartistname);
 
-        tv_artist_name_player = (TextView) findViewById(R.id.tv_artist_name_player);
-        tv_song_name_player = (TextView) findViewById(R.id.tv_song_name_player);
+        tv_artist_name_player = findViewById(R.id.tv_artist_name_player);
+        tv_song_name_player = findViewById(R.id.tv_song_name_player);
         tv_artist_name_player.setSelected(true);
         tv_song_name_player.setSelected(true);
         txt_songartistname.setSelected(true);
@@ -843,8 +843,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        slidepanelchildtwo_topviewone = (RelativeLayout) findViewById(R.id.slidepanelchildtwo_topviewone);
-        slidepanelchildtwo_topviewtwo = (RelativeLayout) findViewById(R.id.slidepanelchildtwo_topviewtwo);
+        slidepanelchildtwo_topviewone = findViewById(R.id.slidepanelchildtwo_topviewone);
+        slidepanelchildtwo_topviewtwo = findViewById(R.id.slidepanelchildtwo_topviewtwo);
         slidepanelchildtwo_topviewone.setVisibility(View.VISIBLE);
         slidepanelchildtwo_topviewtwo.setVisibility(View.INVISIBLE);
         slidepanelchildtwo_topviewone.setOnClickListener(new View.OnClickListener() {
@@ -970,7 +970,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                         adapter = new AdapterImageSlider(sliderImagesArrayList, HomeActivity.this);
-                        clickableViewPager = (ClickableViewPager) findViewById(R.id.clickableviewpager);
+                        clickableViewPager = findViewById(R.id.clickableviewpager);
                         clickableViewPager.setAdapter(adapter);
                         clickableViewPager.setPagingEnabled(false);
                         startImageSliderTimer();
