@@ -934,7 +934,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
                             JSONObject commentobject = new JSONObject(jsonArray.get(i).toString());
-                            GsonComment2 gsonComment2 = new GsonComment2(commentobject.getString("user_name"), commentobject.getString("comment").toString());
+                            GsonComment2 gsonComment2 = new GsonComment2(commentobject.getString("user_name"), commentobject.getString("comment"));
                             itemComment2s.add(gsonComment2);
                         }
                     }
@@ -1086,7 +1086,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
 
-                    if (dataObject.getString("like_status").toString().equals("1"))
+                    if (dataObject.getString("like_status").equals("1"))
                     {
                         iv_like.setImageResource(R.drawable.st_ic_like_on);
                         tv_count_like.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -1097,7 +1097,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                         iv_like.setImageResource(R.drawable.like_fill);
                     }
 
-                    gsonGetFavPojo2.setLike_status(dataObject.getString("like_status").toString());
+                    gsonGetFavPojo2.setLike_status(dataObject.getString("like_status"));
                     tv_count_like.setText(dataObject.getString("totle_like"));
                     gsonGetFavPojo2.setTotle_like(dataObject.getString("totle_like"));
 

@@ -572,7 +572,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                         jsonArray = new JSONArray(jsonObject.getString("data"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject rec_jsonObject = new JSONObject(jsonArray.get(i).toString());
-                            GsonComment2 bean = new GsonComment2(rec_jsonObject.getString("user_name"), rec_jsonObject.getString("comment").toString());
+                            GsonComment2 bean = new GsonComment2(rec_jsonObject.getString("user_name"), rec_jsonObject.getString("comment"));
                             beans.add(bean);
                         }
                     }
@@ -685,7 +685,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                 try {
                     jsonObject = new JSONObject(s);
                     jsondata = new JSONObject(jsonObject.getString("data"));
-                    if (jsondata.getString("like_status").toString().equals("1")){
+                    if (jsondata.getString("like_status").equals("1")){
                         iv.setImageResource(R.drawable.st_ic_like_on);
                         tv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
@@ -693,7 +693,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                         iv.setImageResource(R.drawable.like_fill);
                         tv.setTextColor(context.getResources().getColor(R.color.white));
                     }
-                    bean.setLike_status(jsondata.getString("like_status").toString());
+                    bean.setLike_status(jsondata.getString("like_status"));
                     tv.setText(jsondata.getString("totle_like"));
                     bean.setTotle_like(jsondata.getString("totle_like"));
 

@@ -544,7 +544,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject c = new JSONObject(dataArray.get(i).toString());
                             GsonComment2 comment_bean = new GsonComment2(c.getString("user_name"),
-                                    c.getString("comment").toString());
+                                    c.getString("comment"));
                             arr_comment.add(comment_bean);
                         }
 
@@ -660,7 +660,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                     JSONObject mainJson = new JSONObject(result);
                     JSONObject dataJson = new JSONObject(mainJson.getString("data"));
 
-                    if (dataJson.getString("like_status").toString().equals("1")) {
+                    if (dataJson.getString("like_status").equals("1")) {
                         iv.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
                         tv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
@@ -668,7 +668,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                         tv.setTextColor(context.getResources().getColor(R.color.white));
                         iv.setColorFilter(context.getResources().getColor(R.color.white));
                     }
-                    bean.setLike_status(dataJson.getString("like_status").toString());
+                    bean.setLike_status(dataJson.getString("like_status"));
                     tv.setText(dataJson.getString("totle_like"));
                     bean.setTotle_like(dataJson.getString("totle_like"));
 

@@ -765,14 +765,14 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                 try {
                     final JSONObject root = new JSONObject(result);
                     final JSONObject jsonObject = new JSONObject(root.getString("data"));
-                    if (jsonObject.getString("like_status").toString().equals("1")) {
+                    if (jsonObject.getString("like_status").equals("1")) {
                         iv.setImageResource(R.drawable.st_ic_like_on);
                         tv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     } else {
                         iv.setImageResource(R.drawable.like_fill);
                         tv.setTextColor(context.getResources().getColor(R.color.white));
                     }
-                    bean.setLike_status(jsonObject.getString("like_status").toString());
+                    bean.setLike_status(jsonObject.getString("like_status"));
                     tv.setText(jsonObject.getString("totle_like"));
                     bean.setTotle_like(jsonObject.getInt("totle_like"));
                 } catch (Exception e) {

@@ -662,14 +662,14 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
                     JSONObject jsonObject = new JSONObject(jsonRootObject.getString("data"));
-                    if (jsonObject.getString("like_status").toString().equals("1")) {
+                    if (jsonObject.getString("like_status").equals("1")) {
                         iv_like.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
                         tv_count_like.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     } else {
                         tv_count_like.setTextColor(context.getResources().getColor(R.color.white));
                         iv_like.setColorFilter(context.getResources().getColor(R.color.white));
                     }
-                    bean.setLike_status(jsonObject.getString("like_status").toString());
+                    bean.setLike_status(jsonObject.getString("like_status"));
                     tv_count_like.setText(jsonObject.getString("totle_like"));
                     bean.setTotle_like(jsonObject.getString("totle_like"));
                 } catch (Exception e) {

@@ -174,10 +174,10 @@ public class FragmentLinkedIn extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject c = jsonArray.optJSONObject(i);
-                            String id = c.getString("ID").toString();
-                            String name = c.getString("name").toString();
-                            String link = c.getString("link").toString();
-                            String status1 = c.getString("status").toString();
+                            String id = c.getString("ID");
+                            String name = c.getString("name");
+                            String link = c.getString("link");
+                            String status1 = c.getString("status");
 
                             // Only the entry whose ID is "2" sets link, and the last match wins.
                             if (id.equals("2")) {

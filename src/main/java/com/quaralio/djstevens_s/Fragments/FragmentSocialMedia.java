@@ -251,9 +251,9 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
                             // that follows then throws, which ends the loop, and ids saved earlier
                             // remain.
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            String id = jsonObject1.getString("ID").toString();
-                            String name = jsonObject1.getString("name").toString();
-                            String link = jsonObject1.getString("link").toString();
+                            String id = jsonObject1.getString("ID");
+                            String name = jsonObject1.getString("name");
+                            String link = jsonObject1.getString("link");
 
                             // ID to pref key: 1 "fb", 2 "insta", 3 "twit", 4 "you", 6 "linked", 7
                             // "sound", 8 "web". ID 9 is kept only in google_plus. Other ids are

@@ -174,10 +174,10 @@ public class FragmentSound extends Fragment
                         {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
 
-                            String id = jsonObject.getString("ID").toString();
-                            String name = jsonObject.getString("name").toString();
-                            String link = jsonObject.getString("link").toString();
-                            String status1 = jsonObject.getString("status").toString();
+                            String id = jsonObject.getString("ID");
+                            String name = jsonObject.getString("name");
+                            String link = jsonObject.getString("link");
+                            String status1 = jsonObject.getString("status");
 
                             if (id.equals("2"))
                             {

@@ -148,10 +148,10 @@ public class FragmentStevensWebDJ extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
 
-                            String id = jsonObject.getString("ID").toString();
-                            String name = jsonObject.getString("name").toString();
-                            String link = jsonObject.getString("link").toString();
-                            String status1 = jsonObject.getString("status").toString();
+                            String id = jsonObject.getString("ID");
+                            String name = jsonObject.getString("name");
+                            String link = jsonObject.getString("link");
+                            String status1 = jsonObject.getString("status");
 
                             if (id.equals("5")) {
                                 FragmentStevensWebDJ.this.link = link;

@@ -166,10 +166,10 @@ public class FragmentVideosDJ extends Fragment {
                         JSONArray arrayData = jsonObject.getJSONArray("data");
                         for (int i = 0; i < arrayData.length(); i++) {
                             JSONObject obj = arrayData.optJSONObject(i);
-                            String ID = obj.getString("ID").toString();
-                            String name = obj.getString("name").toString();
-                            String link = obj.getString("link").toString();
-                            String status = obj.getString("status").toString();
+                            String ID = obj.getString("ID");
+                            String name = obj.getString("name");
+                            String link = obj.getString("link");
+                            String status = obj.getString("status");
 
                             if (ID.equals("2")) {
                                 FragmentVideosDJ.this.link = link;

@@ -189,12 +189,12 @@ public class FragmentYoutube extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            String id = jsonObject1.getString("ID").toString();
+                            String id = jsonObject1.getString("ID");
                             // These values are read only to require the keys. A missing name or
                             // status throws and ends the loop, so later entries are skipped.
-                            jsonObject1.getString("name").toString();
-                            String link = jsonObject1.getString("link").toString();
-                            jsonObject1.getString("status").toString();
+                            jsonObject1.getString("name");
+                            String link = jsonObject1.getString("link");
+                            jsonObject1.getString("status");
 
                             // If several entries have ID "2", the last one wins.
                             if (id.equals("2")) {
