@@ -74,6 +74,7 @@ import com.quaralio.djstevens_s.Fragments.FragmentVideosDJ;
 import com.quaralio.djstevens_s.Lib.GifImageView;
 import com.quaralio.djstevens_s.R;
 import com.quaralio.djstevens_s.customeview.ClickableViewPager;
+import com.quaralio.djstevens_s.customeview.CustomHeader;
 import com.quaralio.djstevens_s.customeview.FullDrawerLayout;
 import com.quaralio.djstevens_s.customeview.RecyclerItemClickListener;
 import com.quaralio.djstevens_s.customeview.RecyclerViewPositionHelper;
@@ -105,7 +106,6 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public static SlidingUpPanelLayout mLayout;
     public static boolean isExpand = false;
 
-    private final Object progressTimerSync = new Object();
+    private final Object sliderTimerSync = new Object();
     private final Object sync = new Object();
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 121;
 
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private AdapterDrawer adapterDrawer;
 
     private ProgressDialog mProgressDialog;
-    private Timer progressTimer = null;
+    private Timer sliderTimer = null;
 
     private TextView txt_playesongname, txt_songartistname;
     private TextView txt_timeprogress, txt_timetotal;
@@ -238,7 +238,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                 });
-        initiSlidingUpPanel();
+        initSlidingUpPanel();
         init();
         getIntentData();
         listner();
@@ -523,7 +523,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         audio_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int play_progress = seekBar.getProgress();
             }
 
             @Override
@@ -543,7 +542,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         sb_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int i = sb_volume.getProgress();
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
@@ -564,7 +562,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         Log.d("mytag", "onResume called");
         addObserver();
-        loadAlreadyPlayng();
+        loadAlreadyPlaying();
         if (adapter != null) {
             startImageSliderTimer();
         }
@@ -577,10 +575,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         removeObserver();
         // The slider stops while the screen is away; onResume starts it again.
-        synchronized (progressTimerSync) {
-            if (progressTimer != null) {
-                progressTimer.cancel();
-                progressTimer = null;
+        synchronized (sliderTimerSync) {
+            if (sliderTimer != null) {
+                sliderTimer.cancel();
+                sliderTimer = null;
             }
         }
     }
@@ -607,9 +605,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (custom_header.getTag().equals("Inner")) {
+                if (custom_header.getTag().equals(CustomHeader.INNER)) {
 
                     if (isExpand) {
                         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -635,7 +633,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog alert = builder.show();
+                        builder.show();
                     }
                     return true;
                 }
@@ -691,12 +689,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void initiSlidingUpPanel() {
+    private void initSlidingUpPanel() {
         rl_bottom_play = findViewById(R.id.rl_bottom_play);
         rl_bottom_play.setVisibility(View.VISIBLE);
 
         if (CheckNetwork.isInternetAvailable(context)) {
-            SliderImage();
+            getSliderImages();
         } else {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -912,7 +910,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void SliderImage() {
+    private void getSliderImages() {
         final ArrayList<SliderImages> sliderImagesArrayList = new ArrayList<>();
 
         new AsyncTask<Void, Void, String>() {
@@ -988,17 +986,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void startImageSliderTimer() {
-        synchronized (progressTimerSync) {
-            if (progressTimer != null) {
+        synchronized (sliderTimerSync) {
+            if (sliderTimer != null) {
                 try {
-                    progressTimer.cancel();
-                    progressTimer = null;
+                    sliderTimer.cancel();
+                    sliderTimer = null;
                 } catch (Exception e) {
                 }
             }
-            progressTimer = new Timer();
+            sliderTimer = new Timer();
 
-            progressTimer.schedule(new TimerTask() {
+            sliderTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     synchronized (sync) {
@@ -1006,13 +1004,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void run() {
 
-                                int imagePostion = clickableViewPager.getCurrentItem();
+                                int imagePosition = clickableViewPager.getCurrentItem();
                                 int numSlides = adapter.getCount();
-                                imagePostion++;
-                                if (imagePostion == numSlides) {
+                                imagePosition++;
+                                if (imagePosition == numSlides) {
                                     clickableViewPager.setCurrentItem(0);
                                 } else {
-                                    clickableViewPager.setCurrentItem(imagePostion);
+                                    clickableViewPager.setCurrentItem(imagePosition);
                                 }
                             }
                         });
@@ -1055,7 +1053,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void loadAlreadyPlayng() {
+    private void loadAlreadyPlaying() {
         Log.d("mytag","load already play called");
         boolean is_stop = MediaController.getInstance().isAudioPaused();
 
@@ -1595,8 +1593,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (id == NotificationManager.audioDidStarted || id == NotificationManager.audioPlayStateChanged || id == NotificationManager.audioDidReset) {
             updateTitle(id == NotificationManager.audioDidReset && (Boolean) args[1]);
         } else if (id == NotificationManager.audioProgressDidChanged) {
-            PojoSongForPlayer audioObject = MediaController.getInstance().getPlayingSongDetail();
-            updateProgress(audioObject);
+            updateProgress(MediaController.getInstance().getPlayingSongDetail());
         }
     }
 
@@ -1617,7 +1614,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         return super.dispatchTouchEvent( event );
     }
 
-    private class googleAdds extends AsyncTask<String, Void, String> {
+    private class FetchGoogleAdsKey extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1629,11 +1626,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             String adResponce = null;
 
-            final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            String adURl = "https://djapp.example/api/Googleads";
+            String adUrl = "https://djapp.example/api/Googleads";
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(adURl)
+                    .url(adUrl)
                     .build();
 
             try {
@@ -1673,7 +1669,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void googleAdview() {
 
         if (CheckNetwork.isInternetAvailable(context)) {
-            new googleAdds().execute();
+            new FetchGoogleAdsKey().execute();
         } else {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
