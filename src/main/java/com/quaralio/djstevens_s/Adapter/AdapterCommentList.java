@@ -14,7 +14,7 @@ import com.quaralio.djstevens_s.models.GsonComment2;
 import java.util.ArrayList;
 
 /**
- * Shows one row per comment: the comment text, and the value of getUser_id as the name. The list
+ * Shows one row per comment: the comment text, and the user's name. The list
  * is kept as passed in, not copied, so changes made elsewhere appear only after a notify call.
  */
 public class AdapterCommentList extends RecyclerView.Adapter<AdapterCommentList.ViewHolder> {
@@ -48,7 +48,7 @@ public class AdapterCommentList extends RecyclerView.Adapter<AdapterCommentList.
                                  int position) {
         GsonComment2 bean = arrayList.get(position);
         holder.tv_comment.setText(bean.getComment());
-        holder.tv_user_name.setText(bean.getUser_id());
+        holder.tv_user_name.setText(bean.getUser_name());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.quaralio.djstevens_s.models;
 
 /**
- * One comment of a song (Song/get_comment row {user_name, comment}). getUser_id returns the
- * user's name: the comment list shows it as the author.
+ * One comment of a song (Song/get_comment row {user_name, comment}). The comment list
+ * shows getUser_name as the author.
  */
 public class GsonComment2 {
 
@@ -15,7 +15,7 @@ public class GsonComment2 {
     }
 
     /** The author's name (JSON key user_name). */
-    public String getUser_id() {
+    public String getUser_name() {
         return user_name;
     }
 
