@@ -31,14 +31,14 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
     private ArrayList<PojoAddToPlaylist> arrayList;
     private Context mContext;
     private PojoAddToPlaylist bean;
-    private AppCompatDialog dialog3;
+    private AppCompatDialog dialog;
     ProgressDialog mProgressDialog;
 
     public AdapterDialogPlaylistDJ(ArrayList<PojoAddToPlaylist> arrayList,
-                                   Context mContext, AppCompatDialog dialog3) {
+                                   Context mContext, AppCompatDialog dialog) {
         this.arrayList = arrayList;
         this.mContext = mContext;
-        this.dialog3 = dialog3;
+        this.dialog = dialog;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +87,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
                 super.onPreExecute();
                 // The picker is dismissed before the progress dialog is shown, so the two never
                 // stack.
-                dialog3.dismiss();
+                dialog.dismiss();
                 mProgressDialog = new ProgressDialog(mContext);
                 mProgressDialog.setMessage("Loading");
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -107,8 +107,7 @@ public class AdapterDialogPlaylistDJ extends RecyclerView.Adapter<AdapterDialogP
                     param.put("s_id", bean.getS_id());
                     param.put("playlist_id", bean.getPlaylist_id());
                     Utils.getInstance().d("mytag" + param.toString());
-                    String response = WebInterface.getInstance().doPostRequest(url, param.toString());
-                    return response;
+                    return WebInterface.getInstance().doPostRequest(url, param.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class AdapterDrawer extends RecyclerView.Adapter<AdapterDrawer.ViewHolder> {
     private ArrayList<PojoDrawerItem> pojoDrawerItems = new ArrayList<>();
     private Context context;
-    private PojoDrawerItem BeanDrawerItem;
+    private PojoDrawerItem drawerItem;
 
     public AdapterDrawer(ArrayList<PojoDrawerItem> pojoDrawerItems,
                          Context context) {
@@ -50,10 +50,10 @@ public class AdapterDrawer extends RecyclerView.Adapter<AdapterDrawer.ViewHolder
     @Override
     public void onBindViewHolder(final AdapterDrawer.ViewHolder holder,
                                  final int position) {
-        BeanDrawerItem = pojoDrawerItems.get(position);
-        holder.tv_menu.setText(BeanDrawerItem.getMenuitem());
+        drawerItem = pojoDrawerItems.get(position);
+        holder.tv_menu.setText(drawerItem.getMenuitem());
         // getMenu_img is used as a drawable resource id, not as a URL or path.
-        holder.iv_menu1.setImageResource(BeanDrawerItem.getMenu_img());
+        holder.iv_menu1.setImageResource(drawerItem.getMenu_img());
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
     private FragmentManager fragmentManager;
     private DisplayImageOptions options;
-    private ProgressDialog mProgressDialog, mProgressDialog1;
+    private ProgressDialog mProgressDialog, mCommentProgressDialog;
     private GsonGetFavPojo2 bean;
 
     int pos = 0;
@@ -107,13 +107,13 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
         sngList = new ArrayList<>();
 
-        for (int i1 = 0; i1 < arrayList.size(); i1++) {
+        for (int index = 0; index < arrayList.size(); index++) {
 
-            GsonGetFavPojo2 gsonGetFavPojo2 = arrayList.get(i1);
-            String s1 = gsonGetFavPojo2.getDuration();
-            long mDuration = Utils.getInstance().strToMilli(s1);
-            String kes = String.valueOf(mDuration);
-            PojoSongForPlayer songForPlayer = new PojoSongForPlayer(gsonGetFavPojo2.getName(), kes, gsonGetFavPojo2.getUrl(), gsonGetFavPojo2.getImage(), gsonGetFavPojo2.getArtists_name(), gsonGetFavPojo2.getSong_id());
+            GsonGetFavPojo2 gsonGetFavPojo2 = arrayList.get(index);
+            String durationText = gsonGetFavPojo2.getDuration();
+            long durationMillis = Utils.getInstance().strToMilli(durationText);
+            String duration = String.valueOf(durationMillis);
+            PojoSongForPlayer songForPlayer = new PojoSongForPlayer(gsonGetFavPojo2.getName(), duration, gsonGetFavPojo2.getUrl(), gsonGetFavPojo2.getImage(), gsonGetFavPojo2.getArtists_name(), gsonGetFavPojo2.getSong_id());
             sngList.add(songForPlayer);
         }
 
@@ -332,16 +332,16 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
     private void showOptionDialog(GsonGetFavPojo2 gsonGetFavPojo2, int i)
     {
 
-        AppCompatDialog dialog1 = new AppCompatDialog(context, R.style.dialog);
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.custom_dialog_songs_options);  //inflate dialog view
-        dialog1.show();
+        AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_songs_options);  //inflate dialog view
+        dialog.show();
 
         TextView tv_cue,tv_playlist;
 
-        tv_cue = dialog1.findViewById(R.id.tv_custom_dilog_add_cue);
-        tv_playlist = dialog1.findViewById(R.id.tv_custom_dilog_add_playlist);
+        tv_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        tv_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
 
 
         tv_cue.setOnClickListener(new View.OnClickListener()
@@ -349,7 +349,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -361,7 +361,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
             {
                 if (CheckNetwork.isInternetAvailable(context)) //returns true if internet available
                 {
-                    dialog1.dismiss();
+                    dialog.dismiss();
                     AddToPlaylist(gsonGetFavPojo2);
                 }
                 else
@@ -534,16 +534,16 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
     private void AddToPlaylist(GsonGetFavPojo2 gsonGetFavPojo2)
     {
-        AppCompatDialog dialog2 = new AppCompatDialog(context, R.style.dialog);
-        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.custom_dialog_playlist_opt);  //inflate dialog view
-        dialog2.show();
+        AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_playlist_opt);  //inflate dialog view
+        dialog.show();
         
         TextView tv_playlist_existing, tv_playlist_new;
         
-        tv_playlist_existing = dialog2.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        tv_playlist_new = dialog2.findViewById(R.id.tv_custom_dilog_new_playlist);
+        tv_playlist_existing = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        tv_playlist_new = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
         
         tv_playlist_existing.setOnClickListener(new View.OnClickListener() 
         {
@@ -553,7 +553,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
                 if (CheckNetwork.isInternetAvailable(context)) //returns true if internet available
                 {
-                    dialog2.dismiss();
+                    dialog.dismiss();
 
                     showExistingPlaylist(gsonGetFavPojo2);
                 }
@@ -576,7 +576,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
                 if (CheckNetwork.isInternetAvailable(context)) //returns true if internet available
                 {
-                    dialog2.dismiss();
+                    dialog.dismiss();
 
                     createNewPlaylist(gsonGetFavPojo2);
                 }
@@ -593,17 +593,17 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
     private void createNewPlaylist(GsonGetFavPojo2 gsonGetFavPojo2)
     {
-        AppCompatDialog dialog3 = new AppCompatDialog(context, R.style.dialog);
-        dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog3.setContentView(R.layout.custom_dialog_create_new_playlist);  //inflate dialog view
-        dialog3.show();
+        AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_create_new_playlist);  //inflate dialog view
+        dialog.show();
 
         EditText et_dialog_create_playlist;
         Button btn_dialog_create_playlist;
 
-        et_dialog_create_playlist = dialog3.findViewById(R.id.et_dialog_create_playlist);
-        btn_dialog_create_playlist = dialog3.findViewById(R.id.btn_dialog_create_playlist);
+        et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
+        btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -612,7 +612,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
                 if (!et_dialog_create_playlist.getText().toString().equals(""))
                     {
-                        dialog3.dismiss();
+                        dialog.dismiss();
 
                         if (CheckNetwork.isInternetAvailable(context)) //returns true if internet available
                         {
@@ -715,18 +715,18 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
     private void showExistingPlaylist(GsonGetFavPojo2 gsonGetFavPojo2)
     {
-        AppCompatDialog dialog4 = new AppCompatDialog(context, R.style.dialog);
-        dialog4.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog4.setContentView(R.layout.custom_dialog_existing_playlist);  //inflate dialog view
-        dialog4.show();
+        AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_existing_playlist);  //inflate dialog view
+        dialog.show();
 
-        RecyclerView rv_existing_playlist = dialog4.findViewById(R.id.rv_existing_playlist);
+        RecyclerView rv_existing_playlist = dialog.findViewById(R.id.rv_existing_playlist);
         rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
 
         if (CheckNetwork.isInternetAvailable(context))
         {
-            getExistingPlaylist(rv_existing_playlist, gsonGetFavPojo2, dialog4);
+            getExistingPlaylist(rv_existing_playlist, gsonGetFavPojo2, dialog);
         }
         else
         {
@@ -736,7 +736,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
     }
 
 
-    private void getExistingPlaylist(RecyclerView rv_existing_playlist, GsonGetFavPojo2 gsonGetFavPojo2, AppCompatDialog dialog4)
+    private void getExistingPlaylist(RecyclerView rv_existing_playlist, GsonGetFavPojo2 gsonGetFavPojo2, AppCompatDialog dialog)
     {
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Loading");
@@ -751,11 +751,9 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
             @Override
             public void onSuccess(String response) {
-                Gson gson = new Gson();
+                GsonGetPlaylist1 gsonGetPlaylist1 = new Gson().fromJson(response, GsonGetPlaylist1.class);
 
-                GsonGetPlaylist1 gsonGetPlaylist1 = gson.fromJson(response, GsonGetPlaylist1.class);
-
-                ArrayList<PojoAddToPlaylist> itemCategories = new ArrayList<>();
+                ArrayList<PojoAddToPlaylist> playlistItems = new ArrayList<>();
 
                 ArrayList<GsonGetPlaylist2> data = gsonGetPlaylist1.getData();
 
@@ -767,12 +765,12 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     Utils.getInstance().d(data.get(i).getPlaylist_name());
                     Utils.getInstance().d(data.get(i).getTotal_count());
 
-                    PojoAddToPlaylist ic = new PojoAddToPlaylist("123", gsonGetFavPojo2.getSong_id(), data.get(i).getPlaylist_id(), data.get(i).getPlaylist_name());
-                    itemCategories.add(ic);
+                    PojoAddToPlaylist playlistItem = new PojoAddToPlaylist("123", gsonGetFavPojo2.getSong_id(), data.get(i).getPlaylist_id(), data.get(i).getPlaylist_name());
+                    playlistItems.add(playlistItem);
                 }
 
                 rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
-                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(itemCategories, context, dialog4);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(playlistItems, context, dialog);
                 rv_existing_playlist.setAdapter(adapterDialogPlaylistDJ);
 
                 mProgressDialog.dismiss();
@@ -781,7 +779,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
             @Override
             public void onFail(String response) {
                 Toast.makeText(context, "No Playlist Found", Toast.LENGTH_SHORT).show();
-                dialog4.dismiss();
+                dialog.dismiss();
                 mProgressDialog.dismiss();
             }
 
@@ -793,14 +791,14 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
         });
 
-        JSONObject Data = new JSONObject();
+        JSONObject requestData = new JSONObject();
 
         try {
 
-            Data.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
+            requestData.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
 
-            Utils.getInstance().d("mytag" + Data.toString());
-            restClient.doPostRequest(context, "https://music-api.example/api/Playlist/get_playlist", Data.toString());
+            Utils.getInstance().d("mytag" + requestData.toString());
+            restClient.doPostRequest(context, "https://music-api.example/api/Playlist/get_playlist", requestData.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -810,13 +808,13 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
     private void showAndDoComments(GsonGetFavPojo2 gsonGetFavPojo)
     {
 
-        AppCompatDialog dialog5 = new AppCompatDialog(context, R.style.dialogFullScreen);
-        dialog5.setContentView(R.layout.custom_dialog_comment_list);
-        dialog5.show();
+        AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialogFullScreen);
+        dialog.setContentView(R.layout.custom_dialog_comment_list);
+        dialog.show();
 
         RecyclerView rv_commentList;
 
-        rv_commentList = dialog5.findViewById(R.id.rv_commentList);
+        rv_commentList = dialog.findViewById(R.id.rv_commentList);
         rv_commentList.setLayoutManager(new LinearLayoutManager(context));
 
         setRV(rv_commentList, gsonGetFavPojo.getSong_id());
@@ -825,16 +823,16 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
         ImageView iv_send, iv_close_comment;
         TextView tv_send;
 
-        edt_comment = dialog5.findViewById(R.id.edt_comment);
-        iv_send = dialog5.findViewById(R.id.iv_send);
-        tv_send = dialog5.findViewById(R.id.tv_send);
-        iv_close_comment = dialog5.findViewById(R.id.iv_close_comment);
+        edt_comment = dialog.findViewById(R.id.edt_comment);
+        iv_send = dialog.findViewById(R.id.iv_send);
+        tv_send = dialog.findViewById(R.id.tv_send);
+        iv_close_comment = dialog.findViewById(R.id.iv_close_comment);
 
         iv_close_comment.setOnClickListener(new View.OnClickListener() 
         {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -852,7 +850,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
 
                     if (CheckNetwork.isInternetAvailable(context)) //returns true if internet available
                     {
-                        doComment2("123", gsonGetFavPojo.getSong_id(), text,rv_commentList);
+                        doComment("123", gsonGetFavPojo.getSong_id(), text,rv_commentList);
                     }
                     else
                     {
@@ -953,7 +951,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
         }.execute();
     }
 
-    private void doComment2(String u_id, String song_id, String text, RecyclerView rv_commentList)
+    private void doComment(String u_id, String song_id, String text, RecyclerView rv_commentList)
     {
         new AsyncTask<Void, Void, String>() {
             @Override
@@ -961,12 +959,12 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
             {
                 super.onPreExecute();
 
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
 
             }
 
@@ -1018,7 +1016,7 @@ public class AdapterFavoritesDJ extends RecyclerView.Adapter<AdapterFavoritesDJ.
                     e.printStackTrace();
                 }
 
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
             }
         }.execute();
     }

@@ -62,7 +62,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
     ArrayList<PojoSongForPlayer> sngList;
     RestClient restClient;
     private ArrayList<GsonFeaturingDjsSongs2> arrayList;
-    private ProgressDialog mProgressDialog, mProgressDialog1;
+    private ProgressDialog mProgressDialog, mCommentProgressDialog;
     private FragmentManager fragmentManager;
 
     public AdapterFeaturingDjsSongs(Context context, ArrayList<GsonFeaturingDjsSongs2> arrayList, FragmentManager fragmentManager) {
@@ -251,7 +251,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
 
 
     private void AddToFav(GsonFeaturingDjsSongs2 bean,ImageView iv) {
-        AsyncTask<Void, Void, String> myAsync = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -301,8 +301,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
 
 
             }
-        };
-        myAsync.execute();
+        }.execute();
     }
 
     private void AddToPlaylist(GsonFeaturingDjsSongs2 bean) {
@@ -311,9 +310,9 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_playlist_opt);
         dialog.show();
-        TextView exsisting_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
         TextView new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
-        exsisting_playlist.setOnClickListener(new View.OnClickListener() {
+        existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CheckNetwork.isInternetAvailable(context)) {
@@ -370,7 +369,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
     }
 
     private void callApiToCreateNewPlaylist(final String UserId, final String PlaylistName, GsonFeaturingDjsSongs2 bean) {
-        AsyncTask<Void, Void, String> myAsync = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -416,8 +415,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     e.printStackTrace();
                 }
             }
-        };
-        myAsync.execute();
+        }.execute();
     }
 
     private void showExistingPlaylist(GsonFeaturingDjsSongs2 bean) {
@@ -448,7 +446,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
 
             @Override
             public void onSuccess(String response) {
-                ArrayList<PojoAddToPlaylist> beansPlaylist2 = new ArrayList<>();
+                ArrayList<PojoAddToPlaylist> addToPlaylistBeans = new ArrayList<>();
                 GsonGetPlaylist1 beans = new Gson().fromJson(response, GsonGetPlaylist1.class);
                 ArrayList<GsonGetPlaylist2> beansPlaylist = beans.getData();
                 if (beans.getStatus().equals("0")) {
@@ -460,11 +458,11 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     Utils.getInstance().d(beansPlaylist.get(i).getPlaylist_id());
                     Utils.getInstance().d(beansPlaylist.get(i).getPlaylist_name());
                     Utils.getInstance().d(beansPlaylist.get(i).getTotal_count());
-                    beansPlaylist2.add(new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id() ,beansPlaylist.get(i).getPlaylist_id(),beansPlaylist.get(i).getPlaylist_name()));
+                    addToPlaylistBeans.add(new PojoAddToPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id() ,beansPlaylist.get(i).getPlaylist_id(),beansPlaylist.get(i).getPlaylist_name()));
                 }
 
                 rv.setLayoutManager(new LinearLayoutManager(context));
-                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(beansPlaylist2, context, dialog);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(addToPlaylistBeans, context, dialog);
                 rv.setAdapter(adapterDialogPlaylistDJ);
                 mProgressDialog.dismiss();
             }
@@ -516,7 +514,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                 if (!comment.equals("") && !comment.equals(null) && tv_send.isPressed()) {
                     edt_comment.setText(null);
                     if (CheckNetwork.isInternetAvailable(context)) {
-                        doComment2(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comment, rv_commentList);
+                        doComment(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comment, rv_commentList);
                     } else {
                         Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
@@ -529,7 +527,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
     }
 
     private void setRV(RecyclerView rv_commentList, String s_id) {
-        AsyncTask<Void, Void, String> myAsync = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -576,28 +574,27 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                             beans.add(bean);
                         }
                     }
-                    AdapterCommentList commentList = new AdapterCommentList(beans, context);
-                    rv_commentList.setAdapter(commentList);
+                    AdapterCommentList adapterCommentList = new AdapterCommentList(beans, context);
+                    rv_commentList.setAdapter(adapterCommentList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mProgressDialog.dismiss();
             }
-        };
-        myAsync.execute();
+        }.execute();
     }
 
-    private void doComment2(String uId, String s_id, String comment, RecyclerView rv) {
-        AsyncTask<Void, Void, String> myAsync = new AsyncTask<Void, Void, String>() {
+    private void doComment(String uId, String s_id, String comment, RecyclerView rv) {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
             }
 
             @Override
@@ -634,14 +631,13 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                     e.printStackTrace();
                 }
 
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
             }
-        };
-        myAsync.execute();
+        }.execute();
     }
 
     private void changeLikeStatus(GsonFeaturingDjsSongs2 bean,ImageView iv,TextView tv) {
-        AsyncTask<Void, Void, String> myAsync = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -702,8 +698,7 @@ public class AdapterFeaturingDjsSongs extends RecyclerView.Adapter<AdapterFeatur
                 }
                 mProgressDialog.dismiss();
             }
-        };
-        myAsync.execute();
+        }.execute();
     }
 
     @Override

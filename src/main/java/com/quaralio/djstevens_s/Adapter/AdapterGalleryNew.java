@@ -100,8 +100,8 @@ public class AdapterGalleryNew extends RecyclerView.Adapter<AdapterGalleryNew.Vi
         // returns null.
         final RecyclerView rv_image_gallery = dialog.findViewById(R.id.rv_image_gallery);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        rv_image_gallery.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        rv_image_gallery.setLayoutManager(layoutManager);
 
         final AdapterImagesGallerySlider adapter = new AdapterImagesGallerySlider(context, arrayList);
         rv_image_gallery.setAdapter(adapter);

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenreAlbumSongList.ViewHolder> {
     private Context context;
     private ArrayList<GsonGenresSelectAlbum2> arrayList;
-    private ProgressDialog mProgressDialog,mProgressDialog1;
+    private ProgressDialog mProgressDialog,mCommentProgressDialog;
     private LayoutInflater inflater;
     private DisplayImageOptions options;
     private GsonGenresSelectAlbum2 bean;
@@ -334,35 +334,33 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         restClient = RestClient.getInstance();
         RestClient.setRestClientInterface(new RestClient.getRestClientInterface() {
             @Override
-            public void onSuccess(String responce) {
+            public void onSuccess(String response) {
 
                 Gson gson = new Gson();
-                GsonGetPlaylist1 playlistBean = gson.fromJson(responce, GsonGetPlaylist1.class);
+                GsonGetPlaylist1 playlistBean = gson.fromJson(response, GsonGetPlaylist1.class);
 
                 ArrayList<PojoAddToPlaylist> arr = new ArrayList<>();
-                ArrayList<GsonGetPlaylist2> arrayList_query2 = new ArrayList<>();
+                ArrayList<GsonGetPlaylist2> playlists = playlistBean.getData();
 
-                arrayList_query2 = playlistBean.getData();
-
-                for (int i = 0; i < arrayList_query2.size(); i++) {
+                for (int i = 0; i < playlists.size(); i++) {
                     Utils.getInstance().d(i + " ---------------------------------------------------");
-                    Utils.getInstance().d(arrayList_query2.get(i).getPlaylist_id());
-                    Utils.getInstance().d(arrayList_query2.get(i).getPlaylist_name());
-                    Utils.getInstance().d(arrayList_query2.get(i).getTotal_count());
+                    Utils.getInstance().d(playlists.get(i).getPlaylist_id());
+                    Utils.getInstance().d(playlists.get(i).getPlaylist_name());
+                    Utils.getInstance().d(playlists.get(i).getTotal_count());
                     PojoAddToPlaylist adapterBean = new PojoAddToPlaylist("123",
                             bean.getSong_id(),
-                            arrayList_query2.get(i).getPlaylist_id(),
-                            arrayList_query2.get(i).getPlaylist_name());
+                            playlists.get(i).getPlaylist_id(),
+                            playlists.get(i).getPlaylist_name());
                     arr.add(adapterBean);
                 }
                 rv.setLayoutManager(new LinearLayoutManager(context));
-                AdapterDialogPlaylistDJ simpleAdapter1 = new AdapterDialogPlaylistDJ(arr, context, dialog);
-                rv.setAdapter(simpleAdapter1);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(arr, context, dialog);
+                rv.setAdapter(adapterDialogPlaylistDJ);
                 mProgressDialog.dismiss();
             }
 
             @Override
-            public void onFail(String failureResponce) {
+            public void onFail(String failureResponse) {
                 mProgressDialog.dismiss();
             }
 
@@ -491,7 +489,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                 if(comment.equals("") || comment.equals(null)){
                 }else {
                     edt_comment.setText(null);
-                    doComment3(Prefs.getPrefInstance().getValue(context, "user_id", ""),
+                    doComment(Prefs.getPrefInstance().getValue(context, "user_id", ""),
                             bean.getSong_id(),
                             comment,
                             rv_commentList);
@@ -559,7 +557,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
         }.execute();
     }
 
-    private void doComment3(final String u_id,
+    private void doComment(final String u_id,
                             final String s_id,
                             final String comment,
                             final RecyclerView recyclerView) {
@@ -567,12 +565,12 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
             }
 
             @Override
@@ -608,7 +606,7 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
             }
         }.execute();
     }

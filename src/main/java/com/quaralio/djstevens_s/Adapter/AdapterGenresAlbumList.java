@@ -50,7 +50,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
     private
     RecyclerView rv_playlist;
     String genresID;
-    ArrayList<GsonGenresSelectAlbum2> gsonGenresAllAbums2ArrayList = new ArrayList<>();
+    ArrayList<GsonGenresSelectAlbum2> gsonGenresSelectAlbum2ArrayList = new ArrayList<>();
     private ProgressDialog mProgressDialog;
     private LayoutInflater inflater;
     private DisplayImageOptions options;
@@ -138,13 +138,13 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
                 mProgressDialog.dismiss();
                 try {
                     GsonGenresSelectAlbum1 gsonGenresSelectAlbum1 = new Gson().fromJson(response, GsonGenresSelectAlbum1.class);
-                    gsonGenresAllAbums2ArrayList = gsonGenresSelectAlbum1.getData();
-                    Utils.getInstance().d("" + gsonGenresAllAbums2ArrayList.size());
+                    gsonGenresSelectAlbum2ArrayList = gsonGenresSelectAlbum1.getData();
+                    Utils.getInstance().d("" + gsonGenresSelectAlbum2ArrayList.size());
                     // The passed list gets a fresh vertical layout manager and the song adapter,
                     // replacing whatever it showed before.
                     rv.setLayoutManager(new LinearLayoutManager(context));
-                    AdapterGenreAlbumSongList  recordsAdapter = new AdapterGenreAlbumSongList(context, gsonGenresAllAbums2ArrayList, fragmentManager);
-                    rv.setAdapter(recordsAdapter);
+                    AdapterGenreAlbumSongList  adapterGenreAlbumSongList = new AdapterGenreAlbumSongList(context, gsonGenresSelectAlbum2ArrayList, fragmentManager);
+                    rv.setAdapter(adapterGenreAlbumSongList);
                 } catch (Exception e) {
                     // A reply without the song list, or not in its form, leaves the list as it was.
                     e.printStackTrace();
@@ -168,13 +168,13 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
         });
         // Request body: album_id comes from the tapped row, genres_id from the constructor, and
         // u_id from prefs ("" when no user_id is stored).
-        JSONObject loginObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            loginObject.put("album_id", album_id);
-            loginObject.put("genres_id", genresID);
-            loginObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
-            Utils.getInstance().d("mytag" + loginObject.toString());
-            restClient.doPostRequest(context, "https://api.example/app/api/Genres/geners_album_song", loginObject.toString());
+            jsonObject.put("album_id", album_id);
+            jsonObject.put("genres_id", genresID);
+            jsonObject.put("u_id", Prefs.getPrefInstance().getValue(context, "user_id", ""));
+            Utils.getInstance().d("mytag" + jsonObject.toString());
+            restClient.doPostRequest(context, "https://api.example/app/api/Genres/geners_album_song", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

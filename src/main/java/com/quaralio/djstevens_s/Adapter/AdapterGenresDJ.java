@@ -93,15 +93,15 @@ public class AdapterGenresDJ extends RecyclerView.Adapter<AdapterGenresDJ.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        GsonCountGenres2 gsonGenresAllAbums2 = arrayList.get(position);
+        GsonCountGenres2 gsonCountGenres2 = arrayList.get(position);
         // id and name are final locals, so each row's click listener keeps its own genre's values.
-        final String id = gsonGenresAllAbums2.getGenres_id();
-        final String name = gsonGenresAllAbums2.getGenres_name();
-        String iv_name = gsonGenresAllAbums2.getImage();
+        final String id = gsonCountGenres2.getGenres_id();
+        final String name = gsonCountGenres2.getGenres_name();
+        String image_url = gsonCountGenres2.getImage();
 
-        ImageLoader.getInstance().displayImage(iv_name, holder.iv_album_img, options);
-        holder.genreName.setText(gsonGenresAllAbums2.getGenres_name());
-        holder.genreCount.setText(gsonGenresAllAbums2.getTotal_genres());
+        ImageLoader.getInstance().displayImage(image_url, holder.iv_album_img, options);
+        holder.genreName.setText(gsonCountGenres2.getGenres_name());
+        holder.genreCount.setText(gsonCountGenres2.getTotal_genres());
         holder.whole_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,70 +126,70 @@ public class AdapterMusicGeners extends PagerAdapter {
         relViewOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id1 = djGenData.getId1();
-                String title1 = djGenData.getName1();
-                String img1 = djGenData.getImage1();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id1, title1, img1);
+                String id = djGenData.getId1();
+                String title = djGenData.getName1();
+                String img = djGenData.getImage1();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id2 = djGenData.getId2();
-                String title2 = djGenData.getName2();
-                String img2 = djGenData.getImage2();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id2, title2, img2);
+                String id = djGenData.getId2();
+                String title = djGenData.getName2();
+                String img = djGenData.getImage2();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id3 = djGenData.getId3();
-                String title3 = djGenData.getName3();
-                String img3 = djGenData.getImage3();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id3, title3, img3);
+                String id = djGenData.getId3();
+                String title = djGenData.getName3();
+                String img = djGenData.getImage3();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id4 = djGenData.getId4();
-                String title4 = djGenData.getName4();
-                String img4 = djGenData.getImage4();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id4, title4, img4);
+                String id = djGenData.getId4();
+                String title = djGenData.getName4();
+                String img = djGenData.getImage4();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id5 = djGenData.getId5();
-                String title5 = djGenData.getName5();
-                String img5 = djGenData.getImage5();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id5, title5, img5);
+                String id = djGenData.getId5();
+                String title = djGenData.getName5();
+                String img = djGenData.getImage5();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewSix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id6 = djGenData.getId6();
-                String title6 = djGenData.getName6();
-                String img6 = djGenData.getImage6();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id6, title6, img6);
+                String id = djGenData.getId6();
+                String title = djGenData.getName6();
+                String img = djGenData.getImage6();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
         relViewSeven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id7 = djGenData.getId7();
-                String title7 = djGenData.getName7();
-                String img7 = djGenData.getImage7();
-                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id7, title7, img7);
+                String id = djGenData.getId7();
+                String title = djGenData.getName7();
+                String img = djGenData.getImage7();
+                FragmentFeaturingDjsSongs featuringDjsSongs = new FragmentFeaturingDjsSongs(context, drawerLayout, custom_header, id, title, img);
                 pushFragment(featuringDjsSongs, "Songs", true);
             }
         });
@@ -214,8 +214,7 @@ public class AdapterMusicGeners extends PagerAdapter {
     }
 
     private void pushFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentManager manager = fragmentManager;
-        FragmentTransaction ft = manager.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.fragment, fragment, tag);
         // The pop is queued before this transaction is committed, so it runs first and clears the
         // whole stack. The stack then holds only this one "Songs" entry, and Back leaves the songs

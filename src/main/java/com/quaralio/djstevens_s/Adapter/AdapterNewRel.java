@@ -65,7 +65,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private GsonGetFavPojo2 bean;
 
-    private ProgressDialog mProgressDialog, mProgressDialog1;
+    private ProgressDialog mProgressDialog, mCommentProgressDialog;
 
     private LayoutInflater inflater;
 
@@ -117,8 +117,8 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
             GsonGetNewRel2 bean = arrayList.get(x);
 
-            String durtion = bean.getDuration();
-            String duration = String.valueOf(Utils.getInstance().strToMilli(durtion));
+            String durationText = bean.getDuration();
+            String duration = String.valueOf(Utils.getInstance().strToMilli(durationText));
 
             PojoSongForPlayer data = new PojoSongForPlayer(bean.getName(), duration, bean.getUrl(), bean.getImage(), bean.getArtists_name(), bean.getSong_id());
 
@@ -174,11 +174,11 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                String mystr = "App Name: DJ Nova" + "\n\n" + "Artist Name : " + artist_name + "\n\n" + "Song Name : " + song_name;
+                String shareBody = "App Name: DJ Nova" + "\n\n" + "Artist Name : " + artist_name + "\n\n" + "Song Name : " + song_name;
                 // Add data to the intent, the receiving app will decide
                 // what to do with it.
                 share.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-                share.putExtra(Intent.EXTRA_TEXT, mystr);
+                share.putExtra(Intent.EXTRA_TEXT, shareBody);
                 context.startActivity(Intent.createChooser(share, "Share via"));
 
             }
@@ -275,24 +275,24 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private void showOptionDialog(final GsonGetNewRel2 bean) {
 
-        final AppCompatDialog dialog1 = new AppCompatDialog(context, R.style.dialog);
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.custom_dialog_songs_options);
-        dialog1.show();
+        final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_songs_options);
+        dialog.show();
 
-        TextView tv_add_to_cue = (TextView) dialog1.findViewById(R.id.tv_custom_dilog_add_cue);
-        TextView tv_add_to_playlist = (TextView) dialog1.findViewById(R.id.tv_custom_dilog_add_playlist);
-        TextView tv_remove_from_fav = (TextView) dialog1.findViewById(R.id.tv_custom_dilog_remove_from_fav);
+        TextView tv_add_to_cue = dialog.findViewById(R.id.tv_custom_dilog_add_cue);
+        TextView tv_add_to_playlist = dialog.findViewById(R.id.tv_custom_dilog_add_playlist);
+        TextView tv_add_to_fav = dialog.findViewById(R.id.tv_custom_dilog_remove_from_fav);
 
-        tv_remove_from_fav.setText("Add To Favorites");
+        tv_add_to_fav.setText("Add To Favorites");
 
 
         tv_add_to_cue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -301,18 +301,18 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
 
                 AddToPlaylist(bean);
 
             }
         });
 
-        tv_remove_from_fav.setOnClickListener(new View.OnClickListener() {
+        tv_add_to_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
 
                 AddToFav(bean);
 
@@ -324,7 +324,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private void AddToFav(final GsonGetNewRel2 bean) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -400,15 +400,13 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 
     private void RemoveFromFav(final GsonGetNewRel2 bean) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -483,28 +481,26 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 
     private void AddToPlaylist(final GsonGetNewRel2 bean) {
 
-        final AppCompatDialog dialog2 = new AppCompatDialog(context, R.style.dialog);
-        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.custom_dialog_playlist_opt);
-        dialog2.show();
+        final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_playlist_opt);
+        dialog.show();
 
-        TextView tv_existing_playlist = (TextView) dialog2.findViewById(R.id.tv_custom_dilog_existing_playlist);
-        TextView tv_new_playlist = (TextView) dialog2.findViewById(R.id.tv_custom_dilog_new_playlist);
+        TextView tv_existing_playlist = dialog.findViewById(R.id.tv_custom_dilog_existing_playlist);
+        TextView tv_new_playlist = dialog.findViewById(R.id.tv_custom_dilog_new_playlist);
 
         tv_existing_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog2.dismiss();
+                dialog.dismiss();
 
                 showExistingPlaylist(bean);
 
@@ -515,7 +511,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
             @Override
             public void onClick(View v) {
 
-                dialog2.dismiss();
+                dialog.dismiss();
 
                 createNewPlaylist(bean);
 
@@ -526,14 +522,14 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private void createNewPlaylist(final GsonGetNewRel2 bean) {
 
-        final AppCompatDialog dialog4 = new AppCompatDialog(context, R.style.dialog);
-        dialog4.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog4.setContentView(R.layout.custom_dialog_create_new_playlist);
-        dialog4.show();
+        final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
+        dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog4.findViewById(R.id.et_dialog_create_playlist);
-        Button btn_dialog_create_playlist = (Button) dialog4.findViewById(R.id.btn_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -541,7 +537,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                 if (!et_dialog_create_playlist.getText().toString().equals("")) {
 
-                    dialog4.dismiss();
+                    dialog.dismiss();
 
                     callApiToCreateNewPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), et_dialog_create_playlist.getText().toString(), bean);
 
@@ -561,7 +557,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private void callApiToCreateNewPlaylist(final String u_id, final String playlist_name, final GsonGetNewRel2 bean) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -638,9 +634,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 
@@ -661,7 +655,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     }
 
-    private void getExistingPlaylist(final RecyclerView rv, final GsonGetNewRel2 bean1, final AppCompatDialog dialog3) {
+    private void getExistingPlaylist(final RecyclerView rv, final GsonGetNewRel2 bean, final AppCompatDialog dialog) {
 
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Loading");
@@ -677,25 +671,22 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
             @Override
             public void onSuccess(String responseBody) {
 
-                GsonGetPlaylist1 bean = null;
-
-
-                bean = new Gson().fromJson(responseBody, GsonGetPlaylist1.class);
+                GsonGetPlaylist1 playlistResponse = new Gson().fromJson(responseBody, GsonGetPlaylist1.class);
 
                 ArrayList<PojoAddToPlaylist> arrayList = new ArrayList<>();
 
-                ArrayList<GsonGetPlaylist2> arrayList1 = bean.getData();
+                ArrayList<GsonGetPlaylist2> playlists = playlistResponse.getData();
 
-                for (int x = 0; x < arrayList1.size(); x++) {
+                for (int x = 0; x < playlists.size(); x++) {
 
 
                     Utils.getInstance().d(x + " ---------------------------------------------------");
 
-                    Utils.getInstance().d(arrayList1.get(x).getPlaylist_id());
-                    Utils.getInstance().d(arrayList1.get(x).getPlaylist_name());
-                    Utils.getInstance().d(arrayList1.get(x).getTotal_count());
+                    Utils.getInstance().d(playlists.get(x).getPlaylist_id());
+                    Utils.getInstance().d(playlists.get(x).getPlaylist_name());
+                    Utils.getInstance().d(playlists.get(x).getTotal_count());
 
-                    PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist("123", bean1.getSong_id(), arrayList1.get(x).getPlaylist_id(), arrayList1.get(x).getPlaylist_name());
+                    PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist("123", bean.getSong_id(), playlists.get(x).getPlaylist_id(), playlists.get(x).getPlaylist_name());
 
                     arrayList.add(pojoAddToPlaylist);
 
@@ -705,7 +696,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                 rv.setLayoutManager(new LinearLayoutManager(context));
 
-                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(arrayList, context, dialog3);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(arrayList, context, dialog);
 
                 rv.setAdapter(adapterDialogPlaylistDJ);
 
@@ -782,7 +773,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     edt_comment.setText(null);
 
-                    doComment2(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), myComment, rv_commentList);
+                    doComment(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), myComment, rv_commentList);
 
                 }
 
@@ -793,7 +784,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
     private void setRV(final RecyclerView rv, final String s_id) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -858,10 +849,10 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                         for (int q = 0; q < jsonArray.length(); q++) {
 
-                            JSONObject jsonObject1 = new JSONObject(jsonArray.get(q).toString());
+                            JSONObject commentObject = new JSONObject(jsonArray.get(q).toString());
 
 
-                            GsonComment2 bean = new GsonComment2(jsonObject1.getString("user_name"), jsonObject1.getString("comment").toString());
+                            GsonComment2 bean = new GsonComment2(commentObject.getString("user_name"), commentObject.getString("comment"));
 
                             arrayList.add(bean);
 
@@ -884,25 +875,23 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
                 mProgressDialog.dismiss();
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 
-    private void doComment2(final String u_id, final String s_id, final String comment, final RecyclerView rv) {
+    private void doComment(final String u_id, final String s_id, final String comment, final RecyclerView rv) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
 
 
             }
@@ -963,18 +952,16 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
                     e.printStackTrace();
                 }
 
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 
     private void changeLikeStatus(final GsonGetNewRel2 bean, final ImageView iv, final TextView tv) {
 
-        final AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -1043,9 +1030,9 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     jsonObject = new JSONObject(s);
 
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
+                    JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
 
-                    if (jsonObject1.getString("like_status").toString().equals("1")) {
+                    if (dataObject.getString("like_status").equals("1")) {
 
                         iv.setImageResource(R.drawable.ic_action_favorite_on);
                         tv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -1058,11 +1045,11 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
 
                     }
 
-                    bean.setLike_status(jsonObject1.getString("like_status").toString());
+                    bean.setLike_status(dataObject.getString("like_status"));
 
-                    tv.setText(jsonObject1.getString("totle_like"));
+                    tv.setText(dataObject.getString("totle_like"));
 
-                    bean.setTotle_like(jsonObject1.getString("totle_like"));
+                    bean.setTotle_like(dataObject.getString("totle_like"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1072,9 +1059,7 @@ public class AdapterNewRel extends RecyclerView.Adapter<AdapterNewRel.ViewHolder
                 mProgressDialog.dismiss();
 
             }
-        };
-
-        asyncTask.execute();
+        }.execute();
 
     }
 

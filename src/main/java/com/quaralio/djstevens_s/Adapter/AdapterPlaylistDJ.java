@@ -80,8 +80,7 @@ public class AdapterPlaylistDJ extends RecyclerView.Adapter<AdapterPlaylistDJ.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_playlist, parent, false);
         Log.d("mytag", "adapter set the playlist");
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -145,8 +144,7 @@ public class AdapterPlaylistDJ extends RecyclerView.Adapter<AdapterPlaylistDJ.Vi
     }
 
     private void pushFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentManager manager = fragmentManager;
-        FragmentTransaction ft = manager.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.fragment, fragment, tag);
         // The pop is queued before this commit, so it runs first and the back stack ends up
         // holding only this "Songs" entry.

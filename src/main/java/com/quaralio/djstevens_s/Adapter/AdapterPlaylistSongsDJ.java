@@ -64,7 +64,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
     private LayoutInflater inflater;
     ArrayList<PojoSongForPlayer> sngList;
     private FragmentManager fragmentManager;
-    private ProgressDialog mProgressDialog1;
+    private ProgressDialog mCommentProgressDialog;
     private String playlist_id;
     RestClient restClient;
 
@@ -122,7 +122,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
 
         //--------------Gif Now Playing---------------------------
         DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(holder.iv_gif_image);
-        Glide.with(context).load(Integer.valueOf(R.drawable.st_small_gif)).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(imageViewTarget);
+        Glide.with(context).load(R.drawable.st_small_gif).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(imageViewTarget);
         //--------------Set Like or Dislike---------------------------
         if (bean.getLike_status().equals("1")) {
             holder.iv_like.setImageResource(R.drawable.st_ic_like_on);
@@ -462,7 +462,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         });
     }
 
-    private void callApiToCreateNewPlaylist(final String u_id, final String playlist_name, final GsonPlaylistSongs2 bean1) {
+    private void callApiToCreateNewPlaylist(final String u_id, final String playlist_name, final GsonPlaylistSongs2 bean) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -501,7 +501,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                     JSONObject root = new JSONObject(result);
                     if (root.getString("status").equals("1")) {
                         Utils.getInstance().toast((Activity) context, root.getString("msg"));
-                        showExistingPlaylist(bean1);
+                        showExistingPlaylist(bean);
                     } else {
                         Utils.getInstance().toast((Activity) context, root.getString("msg"));
                     }
@@ -528,7 +528,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
 
     }
 
-    private void getExistingPlaylist(final RecyclerView rv_existing_playlist, final GsonPlaylistSongs2 bean1, final AppCompatDialog dialog) {
+    private void getExistingPlaylist(final RecyclerView rv_existing_playlist, final GsonPlaylistSongs2 bean, final AppCompatDialog dialog) {
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Loading");
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -539,20 +539,20 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         RestClient.setRestClientInterface(new RestClient.getRestClientInterface() {
             @Override
             public void onSuccess(String response) {
-                GsonGetPlaylist1 gson = new Gson().fromJson(response, GsonGetPlaylist1.class);
+                GsonGetPlaylist1 playlistBean = new Gson().fromJson(response, GsonGetPlaylist1.class);
                 ArrayList<GsonGetPlaylist2> arrayList;
-                ArrayList<PojoAddToPlaylist> arrayList1 = new ArrayList<>();
-                arrayList = gson.getData();
+                ArrayList<PojoAddToPlaylist> addToPlaylistBeans = new ArrayList<>();
+                arrayList = playlistBean.getData();
                 for (int i = 0; i < arrayList.size(); i++) {
                     Utils.getInstance().d(i + " ---------------------------------------------------");
                     Utils.getInstance().d(arrayList.get(i).getPlaylist_id());
                     Utils.getInstance().d(arrayList.get(i).getPlaylist_name());
                     Utils.getInstance().d(arrayList.get(i).getTotal_count());
-                    PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist("123", bean1.getSong_id(), arrayList.get(i).getPlaylist_id(), arrayList.get(i).getPlaylist_name());
-                    arrayList1.add(pojoAddToPlaylist);
+                    PojoAddToPlaylist pojoAddToPlaylist = new PojoAddToPlaylist("123", bean.getSong_id(), arrayList.get(i).getPlaylist_id(), arrayList.get(i).getPlaylist_name());
+                    addToPlaylistBeans.add(pojoAddToPlaylist);
                 }
                 rv_existing_playlist.setLayoutManager(new LinearLayoutManager(context));
-                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(arrayList1, context, dialog);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(addToPlaylistBeans, context, dialog);
                 rv_existing_playlist.setAdapter(adapterDialogPlaylistDJ);
                 mProgressDialog.dismiss();
             }
@@ -604,7 +604,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                 if (!comments.equals("") && !comments.equals(null) && tv_send.isPressed()) {
                     edt_comment.setText(null);
                     if (CheckNetwork.isInternetAvailable(context)) {
-                        doComment2(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comments, rv_commentList);
+                        doComment(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comments, rv_commentList);
                     } else {
                         Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
@@ -658,13 +658,13 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                         JSONArray jsonArray = new JSONArray(root.getString("data"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = new JSONObject(jsonArray.get(i).toString());
-                            GsonComment2 pojoSongsForGenres = new GsonComment2(object.getString("user_name"), object.getString("comment").toString());
-                            arrayList.add(pojoSongsForGenres);
+                            GsonComment2 commentBean = new GsonComment2(object.getString("user_name"), object.getString("comment"));
+                            arrayList.add(commentBean);
                         }
 
                     }
-                    AdapterCommentList adapterRecentSong = new AdapterCommentList(arrayList, context);
-                    rv_commentList.setAdapter(adapterRecentSong);
+                    AdapterCommentList adapterCommentList = new AdapterCommentList(arrayList, context);
+                    rv_commentList.setAdapter(adapterCommentList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -673,17 +673,17 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
         }.execute();
     }
 
-    private void doComment2(final String u_id, final String s_id, final String comment, final RecyclerView recyclerView) {
+    private void doComment(final String u_id, final String s_id, final String comment, final RecyclerView recyclerView) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
             }
 
             @Override
@@ -717,7 +717,7 @@ public class AdapterPlaylistSongsDJ extends RecyclerView.Adapter<AdapterPlaylist
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
             }
         }.execute();
     }

@@ -69,7 +69,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
     RestClient restClient;
     private GsonGenreWiseSong2 bean;
     ArrayList<PojoSongForPlayer> sngList;
-    private ProgressDialog mProgressDialog1;
+    private ProgressDialog mCommentProgressDialog;
 
     public AdapterSingleGenreSong(Context context, DrawerLayout drawerLayout, Toolbar toolBar, ArrayList<GsonGenreWiseSong2> list, FragmentManager fragmentManager) {
         this.context = context;
@@ -82,8 +82,8 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflaterrr = LayoutInflater.from(parent.getContext());
-        View v = inflaterrr.inflate(R.layout.row_favorite_song_dj, parent, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View v = layoutInflater.inflate(R.layout.row_favorite_song_dj, parent, false);
         inflater = LayoutInflater.from(context);
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.st_app_logo)
@@ -337,7 +337,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         getExistingPlaylist(rv, bean, dialog);
     }
 
-    private void getExistingPlaylist(final RecyclerView rv, final GsonGenreWiseSong2 bean1, final AppCompatDialog dialog3) {
+    private void getExistingPlaylist(final RecyclerView rv, final GsonGenreWiseSong2 bean, final AppCompatDialog dialog) {
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Loading");
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -349,23 +349,23 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();
-                GsonGetPlaylist1 beanSong = gson.fromJson(response, GsonGetPlaylist1.class);
+                GsonGetPlaylist1 playlistBean = gson.fromJson(response, GsonGetPlaylist1.class);
                 ArrayList<PojoAddToPlaylist> arrayList = new ArrayList<>();
 
-                ArrayList<GsonGetPlaylist2> mainArrayList = beanSong.getData();
+                ArrayList<GsonGetPlaylist2> mainArrayList = playlistBean.getData();
                 for (int i = 0; i < mainArrayList.size(); i++) {
 
                     Utils.getInstance().d(i + " ---------------------------------------------------");
                     Utils.getInstance().d(mainArrayList.get(i).getPlaylist_id());
                     Utils.getInstance().d(mainArrayList.get(i).getPlaylist_name());
                     Utils.getInstance().d(mainArrayList.get(i).getTotal_count());
-                    PojoAddToPlaylist bean = new PojoAddToPlaylist("123", bean1.getSong_id(), mainArrayList.get(i).getPlaylist_id(),
+                    PojoAddToPlaylist adapterBean = new PojoAddToPlaylist("123", bean.getSong_id(), mainArrayList.get(i).getPlaylist_id(),
                             mainArrayList.get(i).getPlaylist_name());
-                    arrayList.add(bean);
+                    arrayList.add(adapterBean);
                 }
                 rv.setLayoutManager(new LinearLayoutManager(context));
-                AdapterDialogPlaylistDJ adapterManageDelete = new AdapterDialogPlaylistDJ(arrayList, context, dialog3);
-                rv.setAdapter(adapterManageDelete);
+                AdapterDialogPlaylistDJ adapterDialogPlaylistDJ = new AdapterDialogPlaylistDJ(arrayList, context, dialog);
+                rv.setAdapter(adapterDialogPlaylistDJ);
 
                 mProgressDialog.dismiss();
             }
@@ -393,21 +393,21 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
     }
 
     private void createNewPlaylist(final GsonGenreWiseSong2 bean) {
-        final AppCompatDialog dialog4 = new AppCompatDialog(context, R.style.dialog);
-        dialog4.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog4.setContentView(R.layout.custom_dialog_create_new_playlist);
-        dialog4.show();
+        final AppCompatDialog dialog = new AppCompatDialog(context, R.style.dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog_create_new_playlist);
+        dialog.show();
 
-        final EditText et_dialog_create_playlist = (EditText) dialog4.findViewById(R.id.et_dialog_create_playlist);
-        Button btn_dialog_create_playlist = (Button) dialog4.findViewById(R.id.btn_dialog_create_playlist);
+        final EditText et_dialog_create_playlist = dialog.findViewById(R.id.et_dialog_create_playlist);
+        Button btn_dialog_create_playlist = dialog.findViewById(R.id.btn_dialog_create_playlist);
 
         btn_dialog_create_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String playlistName = et_dialog_create_playlist.getText().toString();
                 if (!playlistName.equals("")) {
-                    dialog4.dismiss();
+                    dialog.dismiss();
                     callApiToCreateNewPlaylist(Prefs.getPrefInstance().getValue(context, "user_id", ""), et_dialog_create_playlist.getText().toString(), bean);
                 } else {
                     et_dialog_create_playlist.setError("Please Enter Playlist Name");
@@ -501,7 +501,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                 if (!comment.equals("") && !comment.equals(null)) {
                     edt_comment.setText(null);
 
-                    doComment3(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comment, rv_commentList);
+                    doComment(Prefs.getPrefInstance().getValue(context, "user_id", ""), bean.getSong_id(), comment, rv_commentList);
                 }
             }
         });
@@ -549,8 +549,8 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                     if (jsonObject.getString("status").equals("1")) {
                         JSONArray jArray = new JSONArray(jsonObject.getString("data"));
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jsonObject1 = new JSONObject(jArray.get(i).toString());
-                            GsonComment2 commentdetail = new GsonComment2(jsonObject1.getString("user_name"), jsonObject1.getString("comment").toString());
+                            JSONObject commentJson = new JSONObject(jArray.get(i).toString());
+                            GsonComment2 commentdetail = new GsonComment2(commentJson.getString("user_name"), commentJson.getString("comment"));
                             comment.add(commentdetail);
                         }
                     }
@@ -566,17 +566,17 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
         }.execute();
     }
 
-    private void doComment3(final String u_id, final String s_id, final String comment, final RecyclerView rv) {
+    private void doComment(final String u_id, final String s_id, final String comment, final RecyclerView rv) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                mProgressDialog1 = new ProgressDialog(context);
-                mProgressDialog1.setMessage("Loading");
-                mProgressDialog1.setCanceledOnTouchOutside(false);
-                mProgressDialog1.setIndeterminate(true);
-                mProgressDialog1.setCancelable(true);
-                mProgressDialog1.show();
+                mCommentProgressDialog = new ProgressDialog(context);
+                mCommentProgressDialog.setMessage("Loading");
+                mCommentProgressDialog.setCanceledOnTouchOutside(false);
+                mCommentProgressDialog.setIndeterminate(true);
+                mCommentProgressDialog.setCancelable(true);
+                mCommentProgressDialog.show();
             }
 
             @Override
@@ -611,7 +611,7 @@ public class AdapterSingleGenreSong extends RecyclerView.Adapter<AdapterSingleGe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mProgressDialog1.dismiss();
+                mCommentProgressDialog.dismiss();
             }
         }.execute();
     }
