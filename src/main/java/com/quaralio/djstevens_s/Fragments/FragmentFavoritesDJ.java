@@ -69,7 +69,7 @@ public class FragmentFavoritesDJ extends Fragment {
 
     private Button iv_menu_player;
     private PojoFavoritesDJ bean = new PojoFavoritesDJ();
-    ArrayList<GsonGetFavPojo2> gsonGetFavPojo1ArrayList = new ArrayList<>();
+    ArrayList<GsonGetFavPojo2> gsonGetFavPojo2ArrayList = new ArrayList<>();
     private ProgressDialog mProgressDialog;
     RestClient restClient;
     FragmentManager fm;
@@ -136,13 +136,13 @@ public class FragmentFavoritesDJ extends Fragment {
      */
     public void onLoadSong(String url) {
         Utils.getInstance().d("url" + url);
-        for (GsonGetFavPojo2 gsonGetFavPojo : gsonGetFavPojo1ArrayList) {
+        for (GsonGetFavPojo2 gsonGetFavPojo : gsonGetFavPojo2ArrayList) {
             if (gsonGetFavPojo.getUrl().equals(url)) {
                 gsonGetFavPojo.setNowPlaying("1");
             } else {
                 gsonGetFavPojo.setNowPlaying("0");
             }
-            adapter = new AdapterFavoritesDJ(context, drawerLayout, custom_header, gsonGetFavPojo1ArrayList, fm);
+            adapter = new AdapterFavoritesDJ(context, drawerLayout, custom_header, gsonGetFavPojo2ArrayList, fm);
             rv_favorite_song_list_dj.setAdapter(adapter);
 
         }
@@ -167,7 +167,7 @@ public class FragmentFavoritesDJ extends Fragment {
             }
 
             @Override
-            protected String doInBackground(Void... strings) {
+            protected String doInBackground(Void... voids) {
                 String result = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -201,7 +201,7 @@ public class FragmentFavoritesDJ extends Fragment {
                             // Every field is read with getString, so one missing key in any row
                             // aborts the parse. Rows added before it stay in the list, but no
                             // adapter is set. Rows of an earlier load are cleared first.
-                            gsonGetFavPojo1ArrayList.clear();
+                            gsonGetFavPojo2ArrayList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String like_status = jsonObject1.getString("like_status");
@@ -217,11 +217,11 @@ public class FragmentFavoritesDJ extends Fragment {
                                     nowPlaying= "1";
                                 }
 
-                                gsonGetFavPojo1ArrayList.add(new GsonGetFavPojo2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName,nowPlaying));
+                                gsonGetFavPojo2ArrayList.add(new GsonGetFavPojo2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName,nowPlaying));
                             }
                             // The adapter wraps this same list instance, so onLoadSong's flag
                             // changes act on the rows shown.
-                            adapter = new AdapterFavoritesDJ(context, drawerLayout, custom_header, gsonGetFavPojo1ArrayList, fm);
+                            adapter = new AdapterFavoritesDJ(context, drawerLayout, custom_header, gsonGetFavPojo2ArrayList, fm);
                             rv_favorite_song_list_dj.setAdapter(adapter);
                         } else {
                             mProgressDialog.dismiss();

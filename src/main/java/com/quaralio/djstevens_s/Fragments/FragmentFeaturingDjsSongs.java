@@ -61,7 +61,7 @@ public class FragmentFeaturingDjsSongs extends Fragment {
     private String Id;
     private String image;
     private String title;
-    private ArrayList<GsonFeaturingDjsSongs2> gsonPlaylistSongs2s = new ArrayList<>();
+    private ArrayList<GsonFeaturingDjsSongs2> gsonFeaturingDjsSongs2s = new ArrayList<>();
     private ProgressDialog mProgressDialog;
     RestClient restClient;
     FragmentManager fm;
@@ -147,18 +147,18 @@ public class FragmentFeaturingDjsSongs extends Fragment {
 
     /**
      * Replaces the content of R.id.fragment and first pops the entire back stack, so the new
-     * fragment becomes the root. It is added to the stack only when flag is true.
+     * fragment becomes the root. It is added to the stack only when addToBackStack is true.
      * commitAllowingStateLoss lets the commit run after the activity has saved its state, but the
      * change can be lost if the activity is restored.
      */
-    private void pushFragment(Fragment fragment, String tag, boolean flag) {
+    private void pushFragment(Fragment fragment, String tag, boolean addToBackStack) {
         // This also sets the field fm, which the adapters receive; fm is null until this method
         // first runs.
         fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.fragment, fragment, tag);
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (flag) {
+        if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();
@@ -171,14 +171,14 @@ public class FragmentFeaturingDjsSongs extends Fragment {
      */
     public void onLoadSong(String url) {
         Utils.getInstance().d("url" + url);
-        for (GsonFeaturingDjsSongs2 gsonFeaturingDjsSongs2 : gsonPlaylistSongs2s) {
+        for (GsonFeaturingDjsSongs2 gsonFeaturingDjsSongs2 : gsonFeaturingDjsSongs2s) {
             if (gsonFeaturingDjsSongs2.getUrl().equals(url)) {
                 gsonFeaturingDjsSongs2.setNowPlaying("1");
             } else {
                 gsonFeaturingDjsSongs2.setNowPlaying("0");
             }
 
-            adapter = new AdapterFeaturingDjsSongs(context, gsonPlaylistSongs2s, fm);
+            adapter = new AdapterFeaturingDjsSongs(context, gsonFeaturingDjsSongs2s, fm);
             rv_favorite_song_list_dj.setAdapter(adapter);
         }
     }
@@ -199,7 +199,7 @@ public class FragmentFeaturingDjsSongs extends Fragment {
             }
 
             @Override
-            protected String doInBackground(Void... strings) {
+            protected String doInBackground(Void... voids) {
                 String result = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -234,7 +234,7 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                         // Every key, including genres_id and album_id, is read with getString, so
                         // a row missing any of them aborts the parse and no adapter is set. Rows of
                         // an earlier load are cleared first.
-                        gsonPlaylistSongs2s.clear();
+                        gsonFeaturingDjsSongs2s.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String song_id = jsonObject1.getString("song_id");
@@ -251,10 +251,10 @@ public class FragmentFeaturingDjsSongs extends Fragment {
                             if (pojoSongForPlayer != null && pojoSongForPlayer.getS_url().equals(song_url)) {
                                 nowPlaying= "1";
                             }
-                            gsonPlaylistSongs2s.add(new GsonFeaturingDjsSongs2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName, nowPlaying));
+                            gsonFeaturingDjsSongs2s.add(new GsonFeaturingDjsSongs2(song_id, song_name, song_url, image, like_status, totle_like, song_time, artistsName, nowPlaying));
                         }
                         // The adapter shares this list instance with onLoadSong.
-                        adapter = new AdapterFeaturingDjsSongs(context, gsonPlaylistSongs2s, fm);
+                        adapter = new AdapterFeaturingDjsSongs(context, gsonFeaturingDjsSongs2s, fm);
                         rv_favorite_song_list_dj.setAdapter(adapter);
 
                     } else {

@@ -148,8 +148,7 @@ public class FragmentGalleryNew extends Fragment {
                             String image = JObject.getString("image");
                             galleryImagesArrayList.add(new GalleryImages(image));
                         }
-                        AdapterGalleryNew adapterGalleryNew = new AdapterGalleryNew(context,drawerLayout,toolbar,galleryImagesArrayList,getFragmentManager());
-                        rv_gallery.setAdapter(adapterGalleryNew);
+                        rv_gallery.setAdapter(new AdapterGalleryNew(context,drawerLayout,toolbar,galleryImagesArrayList,getFragmentManager()));
 
                     } else {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();

@@ -37,13 +37,13 @@ public class FragmentGenresDJ extends Fragment {
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
     private ProgressDialog mProgressDialog;
-    private RecyclerView rv_playlist;
+    private RecyclerView rv_genres_dj;
     private ArrayList<PojoGenresDJ> pojoGenresDJArrayList = new ArrayList<>();
     private AdapterGenresDJ adapter;
     FragmentManager fm;
     private LinearLayout ll_header;
     RestClient restClient;
-    ArrayList<GsonGetFavPojo2> gsonGetFavPojo1ArrayList = new ArrayList<>();
+    ArrayList<GsonGetFavPojo2> gsonGetFavPojo2ArrayList = new ArrayList<>();
 
     public FragmentGenresDJ(Context context, DrawerLayout drawerLayout, Toolbar toolbar) {
         this.context = context;
@@ -62,7 +62,7 @@ public class FragmentGenresDJ extends Fragment {
     }
 
     private void init() {
-        rv_playlist = rootView.findViewById(R.id.rv_genres_dj);
+        rv_genres_dj = rootView.findViewById(R.id.rv_genres_dj);
         initRestClient();
     }
 
@@ -80,12 +80,11 @@ public class FragmentGenresDJ extends Fragment {
             @Override
             public void onSuccess(String rResponse) {
                 GsonCountGenres1 countgenresresponse = new Gson().fromJson(rResponse, GsonCountGenres1.class);
-                ArrayList<GsonCountGenres2> gsonCountGenres2Arraylist = new ArrayList<>();
-                gsonCountGenres2Arraylist = countgenresresponse.getData();
+                ArrayList<GsonCountGenres2> gsonCountGenres2Arraylist = countgenresresponse.getData();
 
-                rv_playlist.setLayoutManager(new LinearLayoutManager(context));
+                rv_genres_dj.setLayoutManager(new LinearLayoutManager(context));
                 adapter = new AdapterGenresDJ(context, drawerLayout, toolbar, gsonCountGenres2Arraylist,getFragmentManager());
-                rv_playlist.setAdapter(adapter);
+                rv_genres_dj.setAdapter(adapter);
                 mProgressDialog.dismiss();
             }
 

@@ -101,12 +101,12 @@ public class FragmentGooglePlus extends Fragment {
         });
     }
 
-    private void pushFragment(Fragment fragment, String tag, boolean isAnimate) {
+    private void pushFragment(Fragment fragment, String tag, boolean addToBackStack) {
         fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fragment, fragment, tag);
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (isAnimate)
+        if (addToBackStack)
             ft.addToBackStack(tag);
         ft.commitAllowingStateLoss();
     }

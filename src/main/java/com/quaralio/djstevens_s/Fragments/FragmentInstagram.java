@@ -146,8 +146,7 @@ public class FragmentInstagram extends Fragment {
             @Override
             protected String doInBackground(Void... voids) {
                 String data = null;
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
 
                 try {
 

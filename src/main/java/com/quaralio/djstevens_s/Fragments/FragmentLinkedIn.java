@@ -143,8 +143,7 @@ public class FragmentLinkedIn extends Fragment {
             @Override
             protected String doInBackground(Void... voids) {
                 String data = null;
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
 
                 try {
 

@@ -49,7 +49,7 @@ public class FragmentMusicGeners extends Fragment {
     private CircleIndicator indicator;
     private ClickableViewPager viewPager;
     private RelativeLayout relativeLayoutHeader;
-    private AdapterMusicGeners adapterDjGen;
+    private AdapterMusicGeners adapterMusicGeners;
     private ArrayList<DJGen> djGenArrayList;
     private ProgressDialog mProgressDialog;
 
@@ -167,9 +167,7 @@ public class FragmentMusicGeners extends Fragment {
             @Override
             protected String doInBackground(Void... voids) {
                 String data = null;
-                JSONObject jsonObject = null;
-
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
 
 
                 // Any request exception is printed and swallowed. The result is then null, and
@@ -240,19 +238,18 @@ public class FragmentMusicGeners extends Fragment {
 
                             // The constructor takes each slot as id, image, name, which is not the
                             // order the keys were read in.
-                            DJGenData djGen = new DJGenData(id1,img1,
+                            DJGenData djGenData = new DJGenData(id1,img1,
                                     name1,id2,img2,name2,id3,
                                     img3,name3,id4,img4,name4,
                                     id5,img5,name5,id6,
                                     img6,name6,id7,img7,name7);
-                            DJGen gen = new DJGen(djGen);
-                            djGenArrayList.add(gen);
+                            djGenArrayList.add(new DJGen(djGenData));
                         }
                         Utils.getInstance().d("size" + djGenArrayList.size());
                         // The adapter is built only after the list is complete. The indicator is
                         // bound after setAdapter so it sees the page count.
-                        adapterDjGen = new AdapterMusicGeners(djGenArrayList, context,false,drawerLayout,custom_header, getFragmentManager());
-                        viewPager.setAdapter(adapterDjGen);
+                        adapterMusicGeners = new AdapterMusicGeners(djGenArrayList, context,false,drawerLayout,custom_header, getFragmentManager());
+                        viewPager.setAdapter(adapterMusicGeners);
                         indicator.setViewPager(viewPager);
 
                     } else {

@@ -120,8 +120,7 @@ public class FragmentPlaylistDJ extends Fragment {
                 String msg = gsonGetPlaylist1.getMsg();
 
                 if (status.equals("1")) {
-                    ArrayList<GsonGetPlaylist2> gsonGetPlaylist2s = new ArrayList<>();
-                    gsonGetPlaylist2s = gsonGetPlaylist1.getData();
+                    ArrayList<GsonGetPlaylist2> gsonGetPlaylist2s = gsonGetPlaylist1.getData();
                     String bannerImage = gsonGetPlaylist1.getBanner_image();
                     rv_playlist.setLayoutManager(new LinearLayoutManager(context));
                     adapter = new AdapterPlaylistDJ(context, drawerLayout, custom_header, gsonGetPlaylist2s, getFragmentManager(), bannerImage);

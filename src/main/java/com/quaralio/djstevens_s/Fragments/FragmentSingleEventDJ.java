@@ -82,7 +82,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
     private RelativeLayout custom_header;
     String description, title,loc_address;
     private GoogleMap mMap;
-    LatLng p1;
+    LatLng eventLocation;
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     double latitude,longitude;
     /**
@@ -322,7 +322,7 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
             address = coder.getFromLocationName(loc_address,1);
             Log.d("mytag", "location address--" + address);
             if (address==null){
-                p1 = null;
+                eventLocation = null;
             }
             else
                 {
@@ -331,14 +331,14 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
                 Log.d("mytag", "location latitude from address--" + location.getLatitude());
                 Log.d("mytag", "location longitude from address--" + location.getLongitude());
 
-                p1 = new LatLng(location.getLatitude(), location.getLongitude() );
-                Log.d("mytag", "p1 is -----" + p1);
+                eventLocation = new LatLng(location.getLatitude(), location.getLongitude() );
+                Log.d("mytag", "p1 is -----" + eventLocation);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p1;
+        return eventLocation;
     }
 
 
@@ -356,18 +356,18 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
             }
 
             @Override
-            protected void onPostExecute(LatLng myCurrent) {
+            protected void onPostExecute(LatLng eventLatLng) {
                 // An address that cannot be resolved leaves the map without a marker.
-                if (myCurrent == null) {
+                if (eventLatLng == null) {
 
                 } else {
 
                     try {
-                        Log.d("LatLong is:", "" + myCurrent);
-                        mMap.addMarker(new MarkerOptions().position(myCurrent).title(bean.getTitle()));
+                        Log.d("LatLong is:", "" + eventLatLng);
+                        mMap.addMarker(new MarkerOptions().position(eventLatLng).title(bean.getTitle()));
                         // The camera moves instantly to the marker, and only the zoom to level 10 is
                         // animated.
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(myCurrent));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(eventLatLng));
                         mMap.animateCamera(CameraUpdateFactory.zoomTo(10));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -396,8 +396,8 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
 
                     @Override
                     protected void onPostExecute(LatLng result) {
-                        p1 = result;
-                        if (p1==null || !isAdded()){
+                        eventLocation = result;
+                        if (eventLocation==null || !isAdded()){
 
                         }
                         else {
@@ -405,21 +405,21 @@ public class FragmentSingleEventDJ extends Fragment implements OnMapReadyCallbac
 
                             // When GPS is not among the allowed providers, the tap opens location settings
                             // instead of directions.
-                            if (Double.valueOf(p1.longitude) == null && Double.valueOf(p1.latitude) == null || !provider.contains("gps")) {
+                            if (Double.valueOf(eventLocation.longitude) == null && Double.valueOf(eventLocation.latitude) == null || !provider.contains("gps")) {
 
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(intent);
                             } else {
                                 Log.d("", "ELSE");
-                                float latitude = Float.parseFloat(String.valueOf(p1.latitude));
-                                Log.d("", "lat(" + p1.latitude + ")");
-                                float longitude = Float.parseFloat(String.valueOf(p1.longitude));
-                                Log.d("", "long(" + p1.longitude + ")");
+                                float latitude = Float.parseFloat(String.valueOf(eventLocation.latitude));
+                                Log.d("", "lat(" + eventLocation.latitude + ")");
+                                float longitude = Float.parseFloat(String.valueOf(eventLocation.longitude));
+                                Log.d("", "long(" + eventLocation.longitude + ")");
 
                                 // Locale.ENGLISH fixes the decimal separator. %f on 12.5 gives
                                 // "12.500000", where some locales would write "12,500000" and break the
                                 // coordinate pair.
-                                String mapUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f", p1.latitude, p1.longitude, latitude, longitude);
+                                String mapUrl = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f", eventLocation.latitude, eventLocation.longitude, latitude, longitude);
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
                                 // Pins the intent to the Google Maps activity. startActivity throws
                                 // ActivityNotFoundException when that package is absent.

@@ -49,7 +49,7 @@ public class FragmentSingleGenre extends Fragment {
     RecyclerView rv_playlist;
     RestClient restClient;
     FragmentManager fm;
-    Button all_tacks, all_albums;
+    Button all_tracks, all_albums;
     private Toolbar toolbar;
     private DrawerLayout drawerLayout;
     private Context context;
@@ -68,10 +68,10 @@ public class FragmentSingleGenre extends Fragment {
      * GenreId is sent as "genres_id" in both requests and handed to the album adapter. Title goes
      * to the inner toolbar.
      */
-    public FragmentSingleGenre(Context context, DrawerLayout drawerLayout, Toolbar toorlbar, String GenreId, String Title) {
+    public FragmentSingleGenre(Context context, DrawerLayout drawerLayout, Toolbar toolbar, String GenreId, String Title) {
         this.Title = Title;
         this.drawerLayout = drawerLayout;
-        this.toolbar = toorlbar;
+        this.toolbar = toolbar;
         this.context = context;
         this.GenreId = GenreId;
     }
@@ -86,7 +86,7 @@ public class FragmentSingleGenre extends Fragment {
     }
 
     private void init() {
-        all_tacks = (Button) rootView.findViewById(R.id.btn_all_tracks);
+        all_tracks = rootView.findViewById(R.id.btn_all_tracks);
         all_albums = rootView.findViewById(R.id.btn_all_albums);
         rv_playlist = rootView.findViewById(R.id.rv_in_genre_fragment);
         rv_playlist.setLayoutManager(new LinearLayoutManager(context));
@@ -117,7 +117,7 @@ public class FragmentSingleGenre extends Fragment {
     }
 
     private void listner() {
-        all_tacks.setOnClickListener(new View.OnClickListener() {
+        all_tracks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "All tracks" runs the full request again instead of reusing the list, so like

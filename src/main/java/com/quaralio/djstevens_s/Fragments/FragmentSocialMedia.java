@@ -213,7 +213,7 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
             }
 
             @Override
-            protected String doInBackground(Void... strings) {
+            protected String doInBackground(Void... voids) {
                 String response = null;
                 JSONObject jsonObject;
                 try {
@@ -281,12 +281,10 @@ public class FragmentSocialMedia extends Fragment implements View.OnClickListene
                                 Prefs.getPrefInstance().setValue(context, "linked", linkedin);
                             }
                             if (id.equals("7")) {
-                                String sound = link;
-                                Prefs.getPrefInstance().setValue(context, "sound", sound);
+                                Prefs.getPrefInstance().setValue(context, "sound", link);
                             }
                             if (id.equals("8")) {
-                                String web = link;
-                                Prefs.getPrefInstance().setValue(context, "web", web);
+                                Prefs.getPrefInstance().setValue(context, "web", link);
                             }
                             if (id.equals("9")) {
                                 google_plus = link;

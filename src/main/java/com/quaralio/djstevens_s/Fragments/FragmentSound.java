@@ -107,7 +107,7 @@ public class FragmentSound extends Fragment
         });
     }
 
-    private void pushFragment(Fragment fragment, String tag, boolean b)
+    private void pushFragment(Fragment fragment, String tag, boolean addToBackStack)
     {
 
         fm = getActivity().getSupportFragmentManager();
@@ -115,7 +115,7 @@ public class FragmentSound extends Fragment
         ft.replace(R.id.fragment, fragment, tag);
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        if (b)
+        if (addToBackStack)
             ft.addToBackStack(tag);
 
         ft.commitAllowingStateLoss();
@@ -124,7 +124,7 @@ public class FragmentSound extends Fragment
     private void getdata()
     {
 
-        class getCredential extends AsyncTask<Void, Void, String>
+        class FetchVideoLink extends AsyncTask<Void, Void, String>
         {
 
             @Override
@@ -142,29 +142,29 @@ public class FragmentSound extends Fragment
             @Override
             protected String doInBackground(Void... voids)
             {
-                String strval = null;
+                String response = null;
                 try
                 {
                     JSONObject jsonObj = new JSONObject();
-                    strval = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/video", jsonObj.toString());
-                    Log.i("mytag", "Response : " + strval);
+                    response = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/video", jsonObj.toString());
+                    Log.i("mytag", "Response : " + response);
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-                Log.i("mytag", " Final Response : " + strval);
-                return strval;
+                Log.i("mytag", " Final Response : " + response);
+                return response;
             }
 
             @Override
-            protected void onPostExecute(String val)
+            protected void onPostExecute(String response)
             {
-                super.onPostExecute(val);
+                super.onPostExecute(response);
                 mProgressDialog.dismiss();
                 try
                 {
-                    JSONObject obj = new JSONObject(val);
+                    JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
 
                     if (status.equals("1"))
@@ -193,8 +193,7 @@ public class FragmentSound extends Fragment
             }
         }
 
-        getCredential obj2 = new getCredential();
-        obj2.execute();
+        new FetchVideoLink().execute();
     }
 
     private void startWebView(String url)

@@ -102,7 +102,7 @@ public class FragmentSupportDJ extends Fragment {
 
     private void initRestClient() {
 
-        class getCredential extends AsyncTask<Void, Void, String> {
+        class FetchPageLink extends AsyncTask<Void, Void, String> {
 
 
             @Override
@@ -118,24 +118,24 @@ public class FragmentSupportDJ extends Fragment {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String strval = null;
+                String response = null;
                 try {
                     JSONObject jsonObj = new JSONObject();
-                    strval = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/support", jsonObj.toString());
-                    Log.i("mytag", "Response : " + strval);
+                    response = WebInterface.getInstance().doPostRequest("https://backend.example/app/api/Pages/support", jsonObj.toString());
+                    Log.i("mytag", "Response : " + response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.i("mytag", " Final Response : " + strval);
-                return strval;
+                Log.i("mytag", " Final Response : " + response);
+                return response;
             }
 
             @Override
-            protected void onPostExecute(String val) {
-                super.onPostExecute(val);
+            protected void onPostExecute(String response) {
+                super.onPostExecute(response);
                 mProgressDialog.dismiss();
                 try {
-                    JSONObject obj = new JSONObject(val);
+                    JSONObject obj = new JSONObject(response);
                     String msg = obj.getString("msg");
                     String status = obj.getString("status");
 
@@ -164,8 +164,7 @@ public class FragmentSupportDJ extends Fragment {
             }
         }
 
-        getCredential obj2 = new getCredential();
-        obj2.execute();
+        new FetchPageLink().execute();
     }
 
     private void startWebView(String url) {

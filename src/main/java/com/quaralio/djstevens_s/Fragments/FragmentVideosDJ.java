@@ -139,11 +139,11 @@ public class FragmentVideosDJ extends Fragment {
             @Override
             protected String doInBackground(Void... params) {
 
-                JSONObject jsonArray = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 String result = null;
 
                 try {
-                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonArray.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonObject.toString());
                     Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,8 +161,8 @@ public class FragmentVideosDJ extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("msg");
-                    String response = jsonObject.getString("status");
-                    if (response.equals("1")) {
+                    String responseStatus = jsonObject.getString("status");
+                    if (responseStatus.equals("1")) {
                         JSONArray arrayData = jsonObject.getJSONArray("data");
                         for (int i = 0; i < arrayData.length(); i++) {
                             JSONObject obj = arrayData.optJSONObject(i);

@@ -104,13 +104,13 @@ public class FragmentWwbsite extends Fragment {
     }
 
 
-    private void pushFragment(Fragment fragment, String fragmentName, boolean b) {
+    private void pushFragment(Fragment fragment, String fragmentName, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction;
         fm = getActivity().getSupportFragmentManager();
         fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.fragment, fragment, fragmentName);
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (b) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(fragmentName);
         }
         fragmentTransaction.commitAllowingStateLoss();
@@ -133,11 +133,11 @@ public class FragmentWwbsite extends Fragment {
             @Override
             protected String doInBackground(Void... params) {
 
-                JSONObject jsonArray = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 String result = null;
 
                 try {
-                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonArray.toString());
+                    result = WebInterface.getInstance().doPostRequest("https://radio.example/app/api/Pages/video", jsonObject.toString());
                     Log.i("mytag", "Response : " + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -154,8 +154,8 @@ public class FragmentWwbsite extends Fragment {
                 mProgressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String response = jsonObject.getString("status");
-                    if (response.equals("1")) {
+                    String responseStatus = jsonObject.getString("status");
+                    if (responseStatus.equals("1")) {
                         JSONArray arrayData = jsonObject.getJSONArray("data");
                         for (int i = 0; i < arrayData.length(); i++) {
                             JSONObject obj = arrayData.optJSONObject(i);

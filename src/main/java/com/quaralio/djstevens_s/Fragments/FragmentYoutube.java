@@ -37,9 +37,6 @@ public class FragmentYoutube extends Fragment {
 
     private Context context;
     private View rootView;
-    /**
-     * Static, so it always refers to the WebView of the most recently created view.
-     */
     private WebView webView;
     private DrawerLayout drawerLayout;
     private RelativeLayout custom_header;
@@ -159,7 +156,7 @@ public class FragmentYoutube extends Fragment {
                 mProgressDialog.show();
             }
 
-            protected String doInBackground(Void... arg0) {
+            protected String doInBackground(Void... params) {
                 String response = null;
 
                 JSONObject jsonObject = new JSONObject();
