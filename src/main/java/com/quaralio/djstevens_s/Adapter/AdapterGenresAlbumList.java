@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the albums of one genre. Tapping an album fetches its songs and puts a song adapter on
- * rv_playlist.
+ * the genre screen's list (rv_in_genre_fragment).
  */
 public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAlbumList.ViewHolder> {
 
@@ -48,7 +48,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
     private
     FragmentManager fragmentManager;
     private
-    RecyclerView rv_playlist;
+    RecyclerView rv_in_genre_fragment;
     String genresID;
     ArrayList<GsonGenresSelectAlbum2> gsonGenresSelectAlbum2ArrayList = new ArrayList<>();
     private ProgressDialog mProgressDialog;
@@ -57,7 +57,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
     private GsonGenresAllAbums2 bean;
     RestClient restClient;
 
-    public AdapterGenresAlbumList(Context context, DrawerLayout drawerLayout, Toolbar toolbar, ArrayList<GsonGenresAllAbums2> arrayList, FragmentManager fragmentManager, RecyclerView rv_playlist, String genres_id)
+    public AdapterGenresAlbumList(Context context, DrawerLayout drawerLayout, Toolbar toolbar, ArrayList<GsonGenresAllAbums2> arrayList, FragmentManager fragmentManager, RecyclerView rv_in_genre_fragment, String genres_id)
     {
         this.context = context;
         this.genresID = genres_id;
@@ -65,7 +65,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
         this.toolbar = toolbar;
         this.arrayList = arrayList;
         this.fragmentManager = fragmentManager;
-        this.rv_playlist = rv_playlist;
+        this.rv_in_genre_fragment = rv_in_genre_fragment;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -108,7 +108,7 @@ public class AdapterGenresAlbumList extends RecyclerView.Adapter<AdapterGenresAl
             public void onClick(View v) {
                 // position is fixed when the row is bound. If the list changes without a rebind, a
                 // tap reads the item now at that index.
-                setAlbumRv(rv_playlist,arrayList.get(position).getAlbum_id());
+                setAlbumRv(rv_in_genre_fragment,arrayList.get(position).getAlbum_id());
             }
         });
     }

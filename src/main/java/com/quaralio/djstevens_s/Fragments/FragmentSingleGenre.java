@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class FragmentSingleGenre extends Fragment {
     View rootView;
-    RecyclerView rv_playlist;
+    RecyclerView rv_in_genre_fragment;
     RestClient restClient;
     FragmentManager fm;
     Button all_tracks, all_albums;
@@ -88,8 +88,8 @@ public class FragmentSingleGenre extends Fragment {
     private void init() {
         all_tracks = rootView.findViewById(R.id.btn_all_tracks);
         all_albums = rootView.findViewById(R.id.btn_all_albums);
-        rv_playlist = rootView.findViewById(R.id.rv_in_genre_fragment);
-        rv_playlist.setLayoutManager(new LinearLayoutManager(context));
+        rv_in_genre_fragment = rootView.findViewById(R.id.rv_in_genre_fragment);
+        rv_in_genre_fragment.setLayoutManager(new LinearLayoutManager(context));
         // Loading the tracks here makes the track list the first view shown.
         initRestClient();
     }
@@ -98,7 +98,7 @@ public class FragmentSingleGenre extends Fragment {
     public void onLoadSong(String url) {
         Utils.getInstance().d("url" + url);
         // Only the all-tracks list is marked; an album's list stays on screen.
-        if (!(rv_playlist.getAdapter() instanceof AdapterSingleGenreSong)) {
+        if (!(rv_in_genre_fragment.getAdapter() instanceof AdapterSingleGenreSong)) {
             return;
         }
         for (GsonGenreWiseSong2 song : gsonGenreWiseSong2ArrayList) {
@@ -112,7 +112,7 @@ public class FragmentSingleGenre extends Fragment {
             // Setting a track adapter replaces any album adapter on screen, so the view returns to
             // the track list.
             AdapterSingleGenreSong adapter = new AdapterSingleGenreSong(context, drawerLayout, toolbar, gsonGenreWiseSong2ArrayList, getFragmentManager());
-            rv_playlist.setAdapter(adapter);
+            rv_in_genre_fragment.setAdapter(adapter);
         }
     }
 
@@ -156,10 +156,10 @@ public class FragmentSingleGenre extends Fragment {
                 Utils.getInstance().d("" + gsonGenresAllAbums2ArrayList.size());
 
 
-                rv_playlist = rootView.findViewById(R.id.rv_in_genre_fragment);
-                rv_playlist.setLayoutManager(new LinearLayoutManager(context));
-                AdapterGenresAlbumList adapter = new AdapterGenresAlbumList(context, drawerLayout, toolbar, gsonGenresAllAbums2ArrayList, FragmentSingleGenre.this.getFragmentManager(), rv_playlist, GenreId);
-                rv_playlist.setAdapter(adapter);
+                rv_in_genre_fragment = rootView.findViewById(R.id.rv_in_genre_fragment);
+                rv_in_genre_fragment.setLayoutManager(new LinearLayoutManager(context));
+                AdapterGenresAlbumList adapter = new AdapterGenresAlbumList(context, drawerLayout, toolbar, gsonGenresAllAbums2ArrayList, FragmentSingleGenre.this.getFragmentManager(), rv_in_genre_fragment, GenreId);
+                rv_in_genre_fragment.setAdapter(adapter);
                 // The dialog is closed only after the album adapter is bound.
                 mProgressDialog.dismiss();
             }
@@ -266,7 +266,7 @@ public class FragmentSingleGenre extends Fragment {
                             // after album_id, just before artists_name.
                             gsonGenreWiseSong2ArrayList.add(new GsonGenreWiseSong2(songId, like_status, totle_like, song_name, song_url, image, genres_id, album_id, song_time, artists_name, nowPlaying));
                             AdapterSingleGenreSong adapter = new AdapterSingleGenreSong(context, drawerLayout, toolbar, gsonGenreWiseSong2ArrayList, FragmentSingleGenre.this.getFragmentManager());
-                            rv_playlist.setAdapter(adapter);
+                            rv_in_genre_fragment.setAdapter(adapter);
                         }
                     }
                 } catch (Exception e) {
