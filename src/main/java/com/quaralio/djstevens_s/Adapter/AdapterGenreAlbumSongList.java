@@ -558,9 +558,9 @@ public class AdapterGenreAlbumSongList extends RecyclerView.Adapter<AdapterGenre
     }
 
     private void doComment(final String u_id,
-                            final String s_id,
-                            final String comment,
-                            final RecyclerView recyclerView) {
+                           final String s_id,
+                           final String comment,
+                           final RecyclerView recyclerView) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
